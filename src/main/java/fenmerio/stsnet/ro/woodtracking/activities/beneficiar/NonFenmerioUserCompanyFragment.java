@@ -1,0 +1,301 @@
+package fenmerio.stsnet.ro.woodtracking.activities.beneficiar;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.UUID;
+
+import fenmerio.stsnet.ro.woodtracking.R;
+import fenmerio.stsnet.ro.woodtracking.activities.BaseFragment;
+import fenmerio.stsnet.ro.woodtracking.adapters.location.JudetAdapter;
+import fenmerio.stsnet.ro.woodtracking.adapters.location.LocalitateAdapter;
+import fenmerio.stsnet.ro.woodtracking.config.Constants;
+import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
+import fenmerio.stsnet.ro.woodtracking.database.model.Aviz;
+import fenmerio.stsnet.ro.woodtracking.database.model.Judet;
+import fenmerio.stsnet.ro.woodtracking.database.model.Localitate;
+import fenmerio.stsnet.ro.woodtracking.database.model.NonFenmerioCompany;
+import fenmerio.stsnet.ro.woodtracking.database.repository.AvizRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.LocationRepository;
+import fenmerio.stsnet.ro.woodtracking.session.SessionService;
+
+/**
+ * Form for a beneficiary or recipient company that has no account in the system. It is prefilled
+ * from the edited aviz or from a parent aviz, and it builds a NonFenmerioCompany from what the user
+ * enters.
+ */
+public class NonFenmerioUserCompanyFragment extends BaseFragment {
+
+    @NotEmpty(messageResId = R.string.validate_cui)
+    private TextView CUITextView;
+
+    @NotEmpty(messageResId = R.string.validate_name)
+    private TextView nameTextView;
+
+    @NotEmpty(messageResId = R.string.validate_address)
+    private TextView addressTextView;
+
+    @NotEmpty(messageResId = R.string.validate_country)
+    private AutoCompleteTextView countrySelect;
+
+
+    private String selectedCountry;
+    private Judet selectedJudet;
+    private Localitate selectedLocalitate;
+
+    private JudetAdapter judetAdapter;
+
+    private LocalitateAdapter localitateAdapter;
+
+
+    private RealmResults<Judet> judetList;
+    private RealmResults<Localitate> localitateList;
+
+    private LinearLayout localitateContainer;
+    private AutoCompleteTextView localitateSelect;
+    private AutoCompleteTextView judetSelect;
+    private LinearLayout judetContainer;
+
+
+    private Boolean isEditing;
+    private String parentCode;
+
+
+    private Boolean isDestinatar;
+    private Boolean isIntern;
+    private Aviz aviz;
+
+    private Realm realm;
+
+
+    @Override
+    public Object getDataToPersist() {
+        String cui = CUITextView.getText().toString();
+        String name = nameTextView.getText().toString();
+        String address = addressTextView.getText().toString();
+
+        // This stays null if the user types a country but never picks it from the dropdown.
+        // Outside the intern mode, nothing sets it except an item click or fillFields.
+        String country = selectedCountry;
+
+        // A fresh id is drawn on every call, so calling this twice for the same form gives two
+        // records with different uuids. Only the top 64 bits of the random UUID are kept.
+        return NonFenmerioCompany.builder()
+                .uuid(UUID.randomUUID().getMostSignificantBits())
+                .cui(cui)
+                .name(name)
+                .address(address)
+                .judet(selectedJudet)
+                .localitate(selectedLocalitate)
+                .country(country)
+                .build();
+    }
+
+    public NonFenmerioUserCompanyFragment() {
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // This assumes the fragment was created with an arguments Bundle. Without one, the next
+        // lines throw a NullPointerException.
+        Bundle arguments = getArguments();
+        isEditing = arguments.getBoolean("isEditing", false);
+
+        isDestinatar = arguments.getBoolean("isDestinatar", false);
+
+        isIntern = arguments.getBoolean("isIntern", false);
+
+        parentCode = arguments.getString("parentCode", null);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        String username = SessionService.getLoggedUser(getContext());
+        // The database is opened per logged user here, in onCreateView. onViewCreated and
+        // fillFields run after this and rely on realm being set.
+        realm = DatabaseUtil.getDatabaseForUser(username);
+
+        // The edited aviz is loaded before the view exists so that onViewCreated can pass it
+        // straight to fillFields.
+        if (isEditing) {
+
+            aviz = AvizRepository.find(realm, getArguments().getLong("idAviz"));
+        }
+
+        return inflater.inflate(R.layout.fragment_non_fenmerio_user_company, container, false);
+    }
+
+
+    @Override
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+
+        CUITextView = (TextView) view.findViewById(R.id.cui_text);
+        nameTextView = (TextView) view.findViewById(R.id.name_text);
+        addressTextView = (TextView) view.findViewById(R.id.address_text);
+
+        countrySelect = (AutoCompleteTextView) view.findViewById(R.id.country_select);
+
+        judetSelect = (AutoCompleteTextView) view.findViewById(R.id.select_judet_dropdown);
+        localitateSelect = (AutoCompleteTextView) view.findViewById(R.id.select_localitate_dropdown);
+
+        // This repeats the lookup above and yields the same view.
+        countrySelect = (AutoCompleteTextView) view.findViewById(R.id.country_select);
+
+        final ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(getActivity()
+                .getApplicationContext(), R.layout.judet_row_holder, R.id.judet_row,
+                Constants.countries);
+
+        countrySelect.setAdapter(countryAdapter);
+
+        countrySelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+
+                selectedCountry = countryAdapter.getItem(position);
+            }
+        });
+
+        // In intern mode the judet and localitate pickers are shown and the country is fixed to
+        // Romania. Otherwise those pickers are hidden and the country is chosen freely.
+        if (isIntern) {
+
+            judetList = LocationRepository.listJudet(realm);
+            judetAdapter = new JudetAdapter(realm, R.layout.judet_row_holder, R.id.judet_row, judetList);
+
+            judetSelect.setAdapter(judetAdapter);
+
+            judetSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                    selectedJudet = judetAdapter.getItem(position);
+
+                    localitateSelect.setEnabled(true);
+                    // The localitate list is narrowed to the chosen judet. localitateAdapter is
+                    // assigned further down, before any click can happen, so it is never null
+                    // here.
+                    localitateAdapter.setJudetCode(selectedJudet.getCode());
+                }
+            });
+
+
+            localitateList = LocationRepository.listLocalitate(realm);
+
+            localitateAdapter = new LocalitateAdapter(realm, R.layout.localitate_row_holder, R.id.localitate_row, localitateList);
+            localitateSelect.setAdapter(localitateAdapter);
+
+            localitateSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+
+                    selectedLocalitate = localitateAdapter.getItem(position);
+                }
+            });
+
+
+
+            countrySelect.setEnabled(false);
+
+            countrySelect.setText("Romania");
+
+            selectedCountry = "Romania";
+
+        } else {
+
+            judetContainer = (LinearLayout) view.findViewById(R.id.judet_container);
+            localitateContainer = (LinearLayout) view.findViewById(R.id.localitate_container);
+
+            judetContainer.setVisibility(View.GONE);
+            localitateContainer.setVisibility(View.GONE);
+
+            countrySelect.setEnabled(true);
+        }
+
+
+        // Editing takes priority over the parent. Only a new aviz with a parentCode copies its
+        // party data from the parent.
+        if (isEditing) {
+            fillFields(aviz);
+        } else if (parentCode != null) {
+            Aviz parentAviz = AvizRepository.find(realm, parentCode);
+            fillFields(parentAviz);
+        }
+    }
+
+
+    /**
+     * Fills the form from the recipient party when isDestinatar is set, or from the beneficiary
+     * party otherwise. If the chosen party is null, the fields stay as they are. In intern mode it
+     * also uses judetList and localitateList, which are only built when isIntern is true.
+     */
+    private void fillFields(Aviz editedAviz) {
+
+        if (isDestinatar && editedAviz.getDestinatarCompany() != null) {
+
+            CUITextView.setText(editedAviz.getDestinatarCompany().getCui());
+            nameTextView.setText(editedAviz.getDestinatarCompany().getName());
+            addressTextView.setText(editedAviz.getDestinatarCompany().getAddress());
+
+            if (isIntern) {
+
+                Judet judet = editedAviz.getDestinatarCompany().getJudet();
+                // indexOf returns -1 if the stored judet is not in the list. The selected value is
+                // still kept in selectedJudet.
+                judetSelect.setSelection(judetList.indexOf(judet));
+                selectedJudet = judet;
+
+                Localitate localitate = editedAviz.getDestinatarCompany().getLocalitate();
+                localitateSelect.setSelection(localitateList.indexOf(localitate));
+                selectedLocalitate = localitate;
+            }
+
+            // In intern mode this overwrites the fixed "Romania" with the stored country.
+            countrySelect.setText(editedAviz.getDestinatarCompany().getCountry());
+            selectedCountry = editedAviz.getDestinatarCompany().getCountry();
+        }
+
+        if (!isDestinatar && editedAviz.getBeneficiarCompany() != null) {
+
+            CUITextView.setText(editedAviz.getBeneficiarCompany().getCui());
+            nameTextView.setText(editedAviz.getBeneficiarCompany().getName());
+            addressTextView.setText(editedAviz.getBeneficiarCompany().getAddress());
+
+            if (isIntern) {
+
+                Judet judet = editedAviz.getBeneficiarCompany().getJudet();
+                judetSelect.setSelection(judetList.indexOf(judet));
+                selectedJudet = judet;
+
+                Localitate localitate = editedAviz.getBeneficiarCompany().getLocalitate();
+                localitateSelect.setSelection(localitateList.indexOf(localitate));
+                selectedLocalitate = localitate;
+            }
+
+            countrySelect.setText(editedAviz.getBeneficiarCompany().getCountry());
+            selectedCountry = editedAviz.getBeneficiarCompany().getCountry();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package fenmerio.stsnet.ro.woodtracking.database.repository;
+
+import io.realm.Realm;
+
+import java.util.Date;
+
+import fenmerio.stsnet.ro.woodtracking.database.model.Transport;
+
+/**
+ * Sets the end time in milliseconds and writes the transport back.
+ */
+final class EndTransportTransaction implements Realm.Transaction {
+    final Transport transport;
+
+    EndTransportTransaction(Transport transport) {
+        this.transport = transport;
+    }
+
+    @Override
+    public void execute(Realm realm) {
+        transport.setEnd((new Date()).getTime());
+        realm.insertOrUpdate(transport);
+    }
+}

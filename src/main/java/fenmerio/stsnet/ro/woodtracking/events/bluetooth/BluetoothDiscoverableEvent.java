@@ -1,0 +1,7 @@
+package fenmerio.stsnet.ro.woodtracking.events.bluetooth;
+
+/**
+ * Event to notify that the device is discoverable.
+ */
+public class BluetoothDiscoverableEvent {
+}
