@@ -11,6 +11,11 @@ public class Constants {
      * ends with a slash, so keep the trailing "/" or the builder will throw when it is created.
      */
     public static final String BASE_URL = "https://preprod.woodtrack.example/";
+    /**
+     * A system property with this name, when set, replaces BASE_URL (tests and the start point it
+     * at the stand-in back end).
+     */
+    public static final String BASE_URL_PROPERTY = "woodtracking.baseUrl";
 
     /**
      * Declared as a compile-time int, so every reader inlines this value when it is compiled.

@@ -42,7 +42,7 @@ public class BaseController {
         OkHttpClient okHttpClient = builder.build();
 
         instanceWithRedirect = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL)
+                .baseUrl(System.getProperty(Constants.BASE_URL_PROPERTY, Constants.BASE_URL))
                 .addConverterFactory(JacksonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
@@ -57,7 +57,7 @@ public class BaseController {
         OkHttpClient okHttpClient = builder.build();
 
         instanceWithoutRedirect = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL)
+                .baseUrl(System.getProperty(Constants.BASE_URL_PROPERTY, Constants.BASE_URL))
                 .addConverterFactory(JacksonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
