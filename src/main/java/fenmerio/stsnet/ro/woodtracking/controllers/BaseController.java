@@ -1,6 +1,8 @@
 package fenmerio.stsnet.ro.woodtracking.controllers;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import okhttp3.OkHttpClient;
 
@@ -44,6 +46,7 @@ public class BaseController {
         instanceWithRedirect = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(JacksonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(okHttpClient)
                 .build();
     }
@@ -59,6 +62,7 @@ public class BaseController {
         instanceWithoutRedirect = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(JacksonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(okHttpClient)
                 .build();
     }

@@ -20,6 +20,7 @@ public class NetworkServicesUtil {
      */
     public static final int AViZ_JOB_ID = 4096;
     public static final int STOCK_JOB_ID = 4097;
+    public static final int DELETE_OLD_AVIZE_JOB_ID = 4098;
 
 
     private static void startAvizSubmitJob(Context context, String username) {
@@ -53,9 +54,7 @@ public class NetworkServicesUtil {
         PersistableBundle persistableBundle = createPersistableBundle(username);
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         ComponentName componentName = new ComponentName(context.getPackageName(), DeleteOldAvizeJob.class.getName());
-        // This reuses STOCK_JOB_ID, so scheduling it replaces the stock sync job scheduled just
-        // before.
-        JobInfo jobInfo = new JobInfo.Builder(STOCK_JOB_ID, componentName)
+        JobInfo jobInfo = new JobInfo.Builder(DELETE_OLD_AVIZE_JOB_ID, componentName)
                 .setPeriodic(60 * 60 * 1000L)
                 .setExtras(persistableBundle)
                 .build();
@@ -70,10 +69,6 @@ public class NetworkServicesUtil {
         return persistableBundle;
     }
 
-    /**
-     * Call order matters because the last two jobs share one ID; only the final one stays
-     * scheduled.
-     */
     public static void initNetWorkServices(Context context, String username) {
         startAvizSubmitJob(context, username);
         startStockSyncJob(context, username);

@@ -21,6 +21,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.mindrot.jbcrypt.BCrypt;
+
 /**
  * Helpers for random bytes, Base64, PBKDF2 key derivation, AES-GCM and bcrypt checks; one
  * SecureRandom instance serves every call.
