@@ -1,6 +1,8 @@
 package fenmerio.stsnet.ro.woodtracking.controllers;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import okhttp3.OkHttpClient;
 
@@ -42,8 +44,9 @@ public class BaseController {
         OkHttpClient okHttpClient = builder.build();
 
         instanceWithRedirect = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL)
+                .baseUrl(System.getProperty(Constants.BASE_URL_PROPERTY, Constants.BASE_URL))
                 .addConverterFactory(JacksonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(okHttpClient)
                 .build();
     }
@@ -57,8 +60,9 @@ public class BaseController {
         OkHttpClient okHttpClient = builder.build();
 
         instanceWithoutRedirect = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL)
+                .baseUrl(System.getProperty(Constants.BASE_URL_PROPERTY, Constants.BASE_URL))
                 .addConverterFactory(JacksonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(okHttpClient)
                 .build();
     }
