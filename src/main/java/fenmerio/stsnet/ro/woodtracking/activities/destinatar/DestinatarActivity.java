@@ -96,11 +96,10 @@ public class DestinatarActivity extends BaseActivity {
 
     /**
      * Only picks the FENMERIO yes/no option; checking it fires the listener, which loads the fragment
-     * that fills the details. The choice is decided by the beneficiar field, not the destinatar
-     * one.
+     * that fills the details.
      */
     private void fillFields(Aviz aviz) {
-        if(aviz.getBeneficiarFenmerioUser() == null) {
+        if(aviz.getDestinatarFenmerioUser() == null) {
             fenmerioUserRadioGroup.check(R.id.no_fenmerio_user_option);
 
         } else {
@@ -163,9 +162,10 @@ public class DestinatarActivity extends BaseActivity {
                 switch (i) {
                     case R.id.no_fenmerio_user_option:
                         isFenmerioUser = false;
+                        activeFragment = null;
                         personTypeContainer.setVisibility(View.VISIBLE);
-                        // A blank fragment clears the container; activeFragment keeps its old
-                        // value until a person type is chosen.
+                        // A blank fragment clears the container; activeFragment stays null until a
+                        // person type is chosen.
                         Fragment fragment = new Fragment();
                         FragmentUtils.replaceFragment(fragmentManager, R.id.destinatar_container, fragment, "nonFenmerioUser");
                         break;
@@ -212,6 +212,7 @@ public class DestinatarActivity extends BaseActivity {
                         args.putBoolean("isEditing", isEditing);
                         args.putLong("idAviz", aviz.getUuid());
                         args.putBoolean("isIntern", isInternCategory);
+                        args.putBoolean("isDestinatar", true);
                         args.putString("parentCode", parentAvizCode);
 
                         activeFragment = new NonFenmerioUserPersonFragment();
@@ -225,6 +226,7 @@ public class DestinatarActivity extends BaseActivity {
                         argsCompany.putBoolean("isEditing", isEditing);
                         argsCompany.putLong("idAviz", aviz.getUuid());
                         argsCompany.putBoolean("isIntern", isInternCategory);
+                        argsCompany.putBoolean("isDestinatar", true);
                         argsCompany.putString("parentCode", parentAvizCode);
 
                         activeFragment = new NonFenmerioUserCompanyFragment();

@@ -227,14 +227,12 @@ public class InfoTransportActivity extends BaseActivity implements StoreHouseFra
         // location comes from onStoreHouseSelected.
         if (storeHouse == null) {
             Judet judet = aviz.getJudet();
-            int location = judetList.indexOf(judet);
-            // setSelection on an AutoCompleteTextView moves the text cursor, not the list item.
-            // selectedJudet and selectedLocalitate are not set here.
-            judetSelect.setSelection(location);
+            selectedJudet = judet;
+            judetSelect.setText(judet.getName(), false);
 
             Localitate localitate = aviz.getLocalitate();
-            location = localitateList.indexOf(localitate);
-            localitateSelect.setSelection(location);
+            selectedLocalitate = localitate;
+            localitateSelect.setText(localitate.getName(), false);
 
             String address = aviz.getAddress();
             addressText.setText(address);

@@ -52,7 +52,7 @@ import fenmerio.stsnet.ro.woodtracking.database.model.Subsortiment;
 import fenmerio.stsnet.ro.woodtracking.database.repository.AvizRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.CargoRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.StockRepository;
-import fenmerio.stsnet.ro.woodtracking.enums.CargoType;
+import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizCargoService.CargoType;
 import fenmerio.stsnet.ro.woodtracking.enums.FactorTypeEnum;
 import fenmerio.stsnet.ro.woodtracking.enums.TransportMeansEnum;
 import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizCargoService;
@@ -498,7 +498,7 @@ public class MarfaActivity extends BaseActivity implements  MarfaFragment.CargoI
         cargo.setAvizId(aviz.getUuid());
 
         // Null when a special sortiment is active or no cubaj option has been selected.
-        String factorType = selectedTipCubaj != null ? selectedTipCubaj.getValue() : null;
+        Short factorType = selectedTipCubaj != null ? selectedTipCubaj.getValue() : null;
         cargo.setFactorType(factorType);
         cargo.setParentSpecies(parentSpecies);
         cargo.setSpecies(species);

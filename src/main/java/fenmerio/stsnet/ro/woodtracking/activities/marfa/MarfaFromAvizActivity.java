@@ -52,7 +52,7 @@ import fenmerio.stsnet.ro.woodtracking.database.model.Subsortiment;
 import fenmerio.stsnet.ro.woodtracking.database.repository.AvizRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.CargoRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.StockFromAvizRepository;
-import fenmerio.stsnet.ro.woodtracking.enums.CargoType;
+import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizCargoService.CargoType;
 import fenmerio.stsnet.ro.woodtracking.enums.FactorTypeEnum;
 import fenmerio.stsnet.ro.woodtracking.enums.TransportMeansEnum;
 import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizCargoService;

@@ -16,7 +16,7 @@ import io.realm.RealmResults;
 import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.database.model.Aviz;
 import fenmerio.stsnet.ro.woodtracking.database.model.Cargo;
-import fenmerio.stsnet.ro.woodtracking.enums.CargoType;
+import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizCargoService.CargoType;
 import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizCargoService;
 
 /**
