@@ -44,7 +44,7 @@ public class BaseController {
         OkHttpClient okHttpClient = builder.build();
 
         instanceWithRedirect = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL)
+                .baseUrl(System.getProperty(Constants.BASE_URL_PROPERTY, Constants.BASE_URL))
                 .addConverterFactory(JacksonConverterFactory.create())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(okHttpClient)
@@ -60,7 +60,7 @@ public class BaseController {
         OkHttpClient okHttpClient = builder.build();
 
         instanceWithoutRedirect = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL)
+                .baseUrl(System.getProperty(Constants.BASE_URL_PROPERTY, Constants.BASE_URL))
                 .addConverterFactory(JacksonConverterFactory.create())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(okHttpClient)
