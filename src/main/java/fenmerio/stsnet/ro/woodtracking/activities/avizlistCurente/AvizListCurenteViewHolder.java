@@ -161,11 +161,13 @@ public class AvizListCurenteViewHolder extends RecyclerView.ViewHolder {
         // getCreated must not be null, since SimpleDateFormat.format throws on null. The date is
         // shown like "05-03-2021 14:07".
         dateLabel.setText(simpleDateFormat.format(aviz.getCreated()));
-        // Visibility is changed only for downloaded avizes and is never reset. A recycled holder
-        // may keep the action buttons shown for a row that is not downloaded.
+        // Set on every bind, since a recycled holder may come from a downloaded row.
         if (aviz.getDownloaded()) {
             downloadAvizInfoButton.setVisibility(View.GONE);
             actionButtonsLayout.setVisibility(View.VISIBLE);
+        } else {
+            downloadAvizInfoButton.setVisibility(View.VISIBLE);
+            actionButtonsLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -143,13 +143,15 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
 
         dateLabel.setText(simpleDateFormat.format(aviz.getCreated()));
-        // Visibility changes only for downloaded notices and nothing resets it, so a recycled card
-        // can keep an earlier notice's state.
+        // Set on every bind, since a recycled card may come from a downloaded notice.
         if(aviz.getDownloaded()){
             downloadAvizInfoButton.setVisibility(View.GONE);
             actionButtonsLayout.setVisibility(View.VISIBLE);
             avizAcceptButton.setVisibility(View.GONE);
             avizRejectButton.setVisibility(View.GONE);
+        } else {
+            downloadAvizInfoButton.setVisibility(View.VISIBLE);
+            actionButtonsLayout.setVisibility(View.GONE);
         }
     }
 

@@ -171,6 +171,7 @@ public class MainMenuActivity extends BaseActivity
                     realm.insertOrUpdate(activeTransport);
                 }
             });
+            return;
         }
 
         // The location service is started only when it is not running, which avoids a second

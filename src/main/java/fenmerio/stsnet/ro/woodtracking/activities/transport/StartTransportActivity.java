@@ -221,10 +221,10 @@ public class StartTransportActivity extends BaseActivity implements BSImagePicke
     }
 
     private void startTransport() {
-        // Saves the four photo paths against the aviz code; every slot must hold a URI by now, or
-        // getPath() throws on null.
-        TransportRepository.start(realm, avizDTO.getCode(), frontImageUri.getPath(), backImageUri.getPath(),
-                                            lateralImageUri.getPath(), kmImageUri.getPath());
+        // Saves the four photo URIs against the aviz code; every slot must hold a URI by now, or
+        // toString() throws on null.
+        TransportRepository.start(realm, avizDTO.getCode(), frontImageUri.toString(), backImageUri.toString(),
+                                            lateralImageUri.toString(), kmImageUri.toString());
         // Tracking is requested only after the transport has been stored as started.
         requestStartTracking();
     }

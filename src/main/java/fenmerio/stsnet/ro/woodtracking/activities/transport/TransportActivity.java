@@ -159,11 +159,11 @@ public class TransportActivity extends BluetoothActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         // Created and validity dates are left blank when missing.
         if(aviz.getCreated() != null) {
-            Date createdDate = aviz.getCreated();
+            Date createdDate = new Date(aviz.getCreated());
             this.createdAtTv.setText(simpleDateFormat.format(createdDate));
         }
         if(aviz.getValidity() != null) {
-            Date validityDate = aviz.getValidity();
+            Date validityDate = new Date(aviz.getValidity());
             this.valabilityTv.setText(simpleDateFormat.format(validityDate));
         }
 

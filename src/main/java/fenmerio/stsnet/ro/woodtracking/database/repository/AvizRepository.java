@@ -399,8 +399,25 @@ public class AvizRepository {
         });
     }
 
+    /**
+     * Deletes the finished avize whose validity has passed, except those whose code is in
+     * codeToExclude. An aviz not yet transmitted is kept, since the submit job still has to send it.
+     */
     public static void deleteFinishedAvize(Realm realm, List<String> codeToExclude) {
-        listFinished(realm);
+        final RealmResults<Aviz> finished = listFinished(realm);
+        final Date now = new Date();
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                for (Aviz aviz : finished) {
+                    boolean isOld = aviz.getValidity() != null && aviz.getValidity().before(now);
+                    if (isOld && Boolean.TRUE.equals(aviz.getTransmitted())
+                            && !codeToExclude.contains(aviz.getAvizCode())) {
+                        aviz.deleteFromRealm();
+                    }
+                }
+            }
+        });
     }
 
     /**

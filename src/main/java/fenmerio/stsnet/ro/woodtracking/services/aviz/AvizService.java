@@ -429,7 +429,7 @@ public class AvizService {
 
     /**
      * Judet and localitate are resolved only when their codes are present, so foreign parties may
-     * have neither. Name is never copied to the company.
+     * have neither.
      */
     private static NonFenmerioCompany buildNonFenmerioCompany(Realm realm, BeneficiarDTO dto) {
         Judet judet = null;
@@ -444,6 +444,7 @@ public class AvizService {
         }
         NonFenmerioCompany nonFenmerioCompany  = NonFenmerioCompany.builder()
                 .uuid(UUID.randomUUID().getMostSignificantBits())
+                .name(dto.getName())
                 .address(dto.getAddress())
                 .country(dto.getCountry())
                 .judet(judet)

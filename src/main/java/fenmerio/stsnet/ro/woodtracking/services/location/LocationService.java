@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,7 +26,9 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -302,7 +305,7 @@ public class LocationService extends Service implements LocationListener {
          * the submission and returns false, and handleStartTransport stores the remote id when the
          * result event arrives.
          */
-        private boolean checkSubmitTransport() {
+        private boolean checkSubmitTransport() throws IOException {
             Transport transport = TransportRepository.activeTransport(realm);
             if (transport.getRemoteId() != null)
                 return true;
@@ -316,11 +319,28 @@ public class LocationService extends Service implements LocationListener {
             transportDTO.setCompanyId(userCompany.getId());
             transportDTO.setStart(new Date().getTime());
             transportController.transport(transportDTO,
-                    new File(transport.getFrontImageUrl()),
-                    new File(transport.getBackImageUrl()),
-                    new File(transport.getLateralImageUrl()),
-                    new File(transport.getKmImageUrl()));
+                    readImage(transport.getFrontImageUrl()),
+                    readImage(transport.getBackImageUrl()),
+                    readImage(transport.getLateralImageUrl()),
+                    readImage(transport.getKmImageUrl()));
             return false;
+        }
+
+        /**
+         * The photos are kept as URI strings; each is copied into a cache file, which the upload
+         * then scales down in place.
+         */
+        private File readImage(String uri) throws IOException {
+            File file = File.createTempFile("transport", ".jpg", getCacheDir());
+            InputStream in = getContentResolver().openInputStream(Uri.parse(uri));
+            FileOutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
+                out.write(buffer, 0, read);
+            }
+            in.close();
+            out.close();
+            return file;
         }
 
         private void submitLocation() throws IOException {
