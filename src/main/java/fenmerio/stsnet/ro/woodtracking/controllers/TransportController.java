@@ -99,7 +99,9 @@ public class TransportController extends BaseController {
             Response<Long> response = transportCall.execute();
             if(response.isSuccessful()) {
                 Long transportId = response.body();
-                EventBus.getDefault().post(new TransportStartedEvent(transportId, true));
+                TransportStartedEvent startedEvent = new TransportStartedEvent(transportId, true);
+                startedEvent.setTransport(dto.getTransport());
+                EventBus.getDefault().post(startedEvent);
             }else {
                 ErrorDTO errorMessage = ErrorUtils.parseError(instanceWithRedirect, response);
                 String errorString = errorMessage.getMessage();

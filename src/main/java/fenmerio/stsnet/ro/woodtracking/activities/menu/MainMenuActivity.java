@@ -34,6 +34,7 @@ import fenmerio.stsnet.ro.woodtracking.activities.menu.agent.ReceiveAgentFragmen
 import fenmerio.stsnet.ro.woodtracking.activities.menu.agent.SyncFragment;
 import fenmerio.stsnet.ro.woodtracking.activities.menu.transport.AvizeTransportFragment;
 import fenmerio.stsnet.ro.woodtracking.activities.menu.transport.PreluareTransportFragment;
+import fenmerio.stsnet.ro.woodtracking.activities.menu.transport.avizlistForTransport.AvizeForTransportFragment;
 import fenmerio.stsnet.ro.woodtracking.activities.transport.TransportActivity;
 import fenmerio.stsnet.ro.woodtracking.database.model.Aviz;
 import fenmerio.stsnet.ro.woodtracking.database.model.Transport;
@@ -331,5 +332,17 @@ public class MainMenuActivity extends BaseActivity
     private void goToListAviz() {
         Intent i = new Intent(getApplicationContext(), AvizListActivity.class);
         startActivity(i);
+    }
+
+    public void setActionBarTitle(String title) {
+        getSupportActionBar().setTitle(title);
+    }
+
+    /**
+     * Shows the avize that can be added to the transport, in the main content area.
+     */
+    public void goToTransportList() {
+        FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.content_main_menu,
+                new AvizeForTransportFragment(), "transport list fragment");
     }
 }

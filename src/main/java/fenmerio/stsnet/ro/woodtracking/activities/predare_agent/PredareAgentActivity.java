@@ -30,6 +30,7 @@ import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.activities.BluetoothActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.menu.MainMenuActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.sumar.fragments.SectionsPagerAdapter;
+import fenmerio.stsnet.ro.woodtracking.controllers.AvizController;
 import fenmerio.stsnet.ro.woodtracking.database.model.Aviz;
 import fenmerio.stsnet.ro.woodtracking.database.repository.AvizRepository;
 import fenmerio.stsnet.ro.woodtracking.dto.aviz.FinishAvizDTO;
@@ -251,6 +252,17 @@ public class PredareAgentActivity extends BluetoothActivity {
         progressDialog.show();
         mConnectThread = new ConnectThread(mBluetoothAdapter, device, uuid, avizDTO);
         mConnectThread.start();
+    }
+
+    /**
+     * Accepts or rejects the aviz on the server (NavigationItemListener).
+     */
+    public AvizController getAvizHandler() {
+        return new AvizController(this);
+    }
+
+    public FinishAvizDTO getAviz() {
+        return avizDTO;
     }
 
 }

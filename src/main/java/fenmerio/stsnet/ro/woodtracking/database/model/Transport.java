@@ -36,4 +36,8 @@ public class Transport extends RealmObject {
     private String kmImageUrl;
     private boolean started;
     private boolean finished;
+    private String UUID;
+    private String masterUUID;
+    private boolean submitted;
+    private boolean finishSubmitted;
 }

@@ -29,4 +29,5 @@ public class TransportLocation extends RealmObject {
     private Double longitude;
     @Required
     private Long timestamp;
+    private String masterUUID;
 }

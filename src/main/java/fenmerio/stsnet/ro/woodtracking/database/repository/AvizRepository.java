@@ -20,6 +20,8 @@ import fenmerio.stsnet.ro.woodtracking.database.model.NonFenmerioPerson;
 import fenmerio.stsnet.ro.woodtracking.database.model.NonFenmerioTransporter;
 import fenmerio.stsnet.ro.woodtracking.database.model.StoreHouse;
 import fenmerio.stsnet.ro.woodtracking.database.model.FenmerioUser;
+import fenmerio.stsnet.ro.woodtracking.database.model.Transport;
+import fenmerio.stsnet.ro.woodtracking.database.model.TransportMaster;
 import fenmerio.stsnet.ro.woodtracking.database.model.Transporter;
 import fenmerio.stsnet.ro.woodtracking.database.model.User;
 import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
@@ -418,5 +420,28 @@ public class AvizRepository {
                 realm.insertOrUpdate(aviz);
             }
         });
+    }
+
+    /**
+     * Avize handed over for transport that are not yet loaded on one.
+     */
+    public static RealmResults<Aviz> listForTransporNotLoaded(Realm realm) {
+        return realm.where(Aviz.class).equalTo("isForTransport", true).notEqualTo("isLoadedForTransport", true).findAll();
+    }
+
+    /**
+     * Avize loaded on the transports of this master.
+     */
+    public static RealmResults<Aviz> listForTransportLoaded(Realm realm, TransportMaster master) {
+        RealmResults<Transport> transports = TransportRepository.findByMaster(realm, master.getUUID());
+        String[] avizCodes = new String[transports.size()];
+        for (int i = 0; i < avizCodes.length; i++) {
+            avizCodes[i] = transports.get(i).getAvizCode();
+        }
+        return realm.where(Aviz.class).equalTo("isLoadedForTransport", true).in("avizCode", avizCodes).findAll();
+    }
+
+    public static void confirmLoaded(Realm realm, Aviz aviz) {
+        realm.executeTransaction(new LoadedForTransportTransaction(aviz));
     }
 }

@@ -7,7 +7,7 @@ import java.util.Date;
 import fenmerio.stsnet.ro.woodtracking.database.model.Transport;
 
 /**
- * Sets the end time in milliseconds and writes the transport back.
+ * Sets the end time and writes the transport back.
  */
 final class EndTransportTransaction implements Realm.Transaction {
     final Transport transport;
@@ -18,7 +18,7 @@ final class EndTransportTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        transport.setEnd((new Date()).getTime());
+        transport.setEnd(new Date());
         realm.insertOrUpdate(transport);
     }
 }

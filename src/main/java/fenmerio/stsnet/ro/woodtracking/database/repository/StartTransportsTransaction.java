@@ -8,8 +8,7 @@ import java.util.List;
 import fenmerio.stsnet.ro.woodtracking.database.model.Transport;
 
 /**
- * Stamps the same start time in milliseconds on each transport in the list, then writes them all
- * in one call.
+ * Stamps the start time on each transport in the list, then writes them all in one call.
  */
 final class StartTransportsTransaction implements Realm.Transaction {
     final List transports;
@@ -21,7 +20,7 @@ final class StartTransportsTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
         for (Transport transport : (List<Transport>) transports) {
-            transport.setStart((new Date()).getTime());
+            transport.setStart(new Date());
         }
 
         realm.insertOrUpdate(transports);

@@ -1,7 +1,12 @@
 package fenmerio.stsnet.ro.woodtracking.database.repository;
 
+import android.location.Location;
+
 import io.realm.Realm;
 import io.realm.RealmResults;
+
+import java.util.List;
+import java.util.UUID;
 
 import fenmerio.stsnet.ro.woodtracking.database.mapper.TransportLocationMapper;
 import fenmerio.stsnet.ro.woodtracking.database.model.TransportLocation;
@@ -19,6 +24,33 @@ public class TransportLocationRepository {
                 realm.insert(transportLocation);
             }
         });
+    }
+
+    /**
+     * Stores each fix under the transport master; which transports it belongs to follows from their
+     * start and end.
+     */
+    public static void store(Realm realm, List<Location> locations, String masterUUID) {
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                for (Location location : locations) {
+                    realm.insert(TransportLocation.builder()
+                            .id(UUID.randomUUID().getMostSignificantBits())
+                            .masterUUID(masterUUID)
+                            .latitude(location.getLatitude())
+                            .longitude(location.getLongitude())
+                            .timestamp(location.getTime())
+                            .build());
+                }
+            }
+        });
+    }
+
+    public static RealmResults<TransportLocation> find(Realm realm, String masterUUID) {
+        return realm.where(TransportLocation.class)
+                .equalTo("masterUUID", masterUUID)
+                .findAll();
     }
 
     public static RealmResults<TransportLocation> find(Realm realm, Long transportId) {

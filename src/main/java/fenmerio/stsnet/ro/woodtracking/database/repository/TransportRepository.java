@@ -7,10 +7,12 @@ import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 import fenmerio.stsnet.ro.woodtracking.database.model.Transport;
 import fenmerio.stsnet.ro.woodtracking.dto.aviz.FinishAvizDTO;
+import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizService;
 
 public class TransportRepository {
     /**
@@ -100,6 +102,63 @@ public class TransportRepository {
         return realm.where(Transport.class)
                 .equalTo("started", false)
                 .findAll();
+    }
+
+    /**
+     * A transport of a master, for one aviz; it starts with the master (start(Realm, List)).
+     */
+    public static void create(Realm realm, String masterUUID, String avizCode, String frontImage, String backImage, String lateralImage, String kmImage) {
+        final Transport transport = Transport.builder()
+                .localId(UUID.randomUUID().getMostSignificantBits())
+                .UUID(UUID.randomUUID().toString())
+                .masterUUID(masterUUID)
+                .avizCode(avizCode)
+                .serializedAviz(new Gson().toJson(AvizService.createFinishDTO(realm, AvizRepository.find(realm, avizCode))))
+                .frontImageUrl(frontImage)
+                .backImageUrl(backImage)
+                .lateralImageUrl(lateralImage)
+                .kmImageUrl(kmImage)
+                .build();
+
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.insert(transport);
+            }
+        });
+    }
+
+    public static Transport findByAviz(Realm realm, String codeAviz) {
+        return find(realm, codeAviz);
+    }
+
+    public static RealmResults<Transport> findByMaster(Realm realm, String masterUUID) {
+        return realm.where(Transport.class).equalTo("masterUUID", masterUUID).findAll();
+    }
+
+    /**
+     * The master's transports that have started and are not finished (handed over) yet.
+     */
+    public static RealmResults<Transport> findActiveByMaster(Realm realm, String masterUUID) {
+        return realm.where(Transport.class)
+                .equalTo("masterUUID", masterUUID)
+                .isNotNull("start")
+                .equalTo("finished", false)
+                .findAll();
+    }
+
+    public static void start(Realm realm, List<Transport> transports) {
+        realm.executeTransaction(new StartTransportsTransaction(transports));
+    }
+
+    public static void updateSubmitted(Realm realm, String transportUUID) {
+        realm.executeTransaction(new SubmitTransportTransaction(
+                realm.where(Transport.class).equalTo("UUID", transportUUID).findFirst())));
+    }
+
+    public static void updateFinishSubmitted(Realm realm, String transportUUID) {
+        realm.executeTransaction(new FinishSubmittedTransportTransaction(
+                realm.where(Transport.class).equalTo("UUID", transportUUID).findFirst())));
     }
 
     public static void finish(Realm realm, Transport transport) {

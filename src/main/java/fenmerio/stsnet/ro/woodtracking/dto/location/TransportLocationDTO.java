@@ -1,8 +1,14 @@
 package fenmerio.stsnet.ro.woodtracking.dto.location;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.List;
+import java.util.UUID;
+
+import fenmerio.stsnet.ro.woodtracking.dto.transport.TransportCoordinatesDTO;
+import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Getter;
 import lombok.Setter;
@@ -11,6 +17,7 @@ import lombok.ToString;
 @Getter
 @Setter
 @Builder
+@AllArgsConstructor
 @ToString
 public class TransportLocationDTO {
     @JsonProperty("idTransport")
@@ -30,6 +37,16 @@ public class TransportLocationDTO {
      */
     @JsonIgnore
     private Long localTransportId;
+
+    /**
+     * Left out of the JSON while null, so a single-aviz transport sends the same body as before.
+     */
+    @JsonInclude(JsonInclude.Include.NON_NULL)
+    @JsonProperty("transportUUIDs")
+    private List<UUID> transportUUIDs;
+    @JsonInclude(JsonInclude.Include.NON_NULL)
+    @JsonProperty("coordinates")
+    private List<TransportCoordinatesDTO> coordinates;
 
     public TransportLocationDTO() {
     }

@@ -1,5 +1,7 @@
 package fenmerio.stsnet.ro.woodtracking.events.transport;
 
+import java.util.UUID;
+
 /**
  * Uses a boxed Long so the id can be null, as it is after the no-argument constructor.
  */
@@ -33,5 +35,19 @@ public class TransportStartedEvent {
 
     public boolean isSuccesful() {
         return succesful;
+    }
+
+    /**
+     * The UUID of the submitted transport (TransportDTO.transport); null for a single-aviz
+     * transport.
+     */
+    private UUID transport;
+
+    public UUID getTransport() {
+        return transport;
+    }
+
+    public void setTransport(UUID transport) {
+        this.transport = transport;
     }
 }

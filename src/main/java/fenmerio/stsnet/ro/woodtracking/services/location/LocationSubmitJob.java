@@ -7,6 +7,7 @@ import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -105,7 +106,7 @@ public class LocationSubmitJob implements Runnable {
                      .build();
             // Start is strict: a point recorded exactly at a transport's start, or exactly at its
             // end, is not counted for that transport.
-            Long timestamp = transportLocation.getTimestamp();
+            Date timestamp = new Date(transportLocation.getTimestamp());
             // transports that were running when this location was recorded
             RealmResults<Transport> results = transports.where().lessThan("start", timestamp)
                      .and()
@@ -159,7 +160,7 @@ public class LocationSubmitJob implements Runnable {
                      .transport(UUID.fromString(transport.getUUID()))
                  .master(UUID.fromString(transport.getMasterUUID()))
                  .companyId(selectedCompany.getId())
-                 .start(transport.getStart())
+                 .start(transport.getStart().getTime())
                  .build();
              transportController.transport(transportDTO, new File(transport.getFrontImageUrl()), new File(transport.getBackImageUrl()), new File(transport.getLateralImageUrl()), new File(transport.getKmImageUrl()));
          }

@@ -37,6 +37,10 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         this.avizCode = avizCode;
     }
 
+    public SectionsPagerAdapter(Context context, FragmentManager fm, String avizCode) {
+        this(context, fm, 0L, avizCode);
+    }
+
     @Override
     public Fragment getItem(int position) {
         // Each tab gets its own Bundle holding the same id and code keys that the fragments read.
