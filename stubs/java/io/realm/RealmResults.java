@@ -1,6 +1,6 @@
 // Stand-in for Realm Java's io.realm.RealmResults: the live result of a query. It reads the store again
-// after each change (so it shows committed writes and the transaction's own inserts and deletes), and
-// iterates over a snapshot, so that a loop whose body writes still visits every row once.
+// after each commit and within a write transaction, and iterates over a snapshot, so that a loop whose
+// body writes still visits every row once.
 package io.realm;
 
 import java.util.AbstractList;
@@ -23,8 +23,12 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         this.plan = plan;
     }
 
+    /**
+     * Inside this thread's write transaction the rows are read on every access, since setters on
+     * stored objects may have changed what matches.
+     */
     synchronized List<E> currentRows() {
-        if (rows == null || !plan.tracksStore() || readAtVersion != store.version()) {
+        if (rows == null || !plan.tracksStore() || readAtVersion != store.version() || store.isInTransaction()) {
             long version = store == null ? 0 : store.version();
             rows = plan.run();
             readAtVersion = version;
