@@ -81,6 +81,10 @@ public class RealmQuery<E> {
         return anyOf(fieldName, values);
     }
 
+    public RealmQuery<E> in(String fieldName, String[] values) {
+        return anyOf(fieldName, values);
+    }
+
     public RealmQuery<E> isNull(String fieldName) {
         final FieldPath path = new FieldPath(clazz, fieldName);
         return add(new Condition() {

@@ -24,7 +24,7 @@ public class AvizTransportDetailsActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_aviz_ocol_list);
+        setContentView(R.layout.activity_aviz_transport_details);
         // The caller has to pass the notice code under "codeAviz"; without any extras this line
         // throws.
         codeAviz = getIntent().getExtras().getString("codeAviz");

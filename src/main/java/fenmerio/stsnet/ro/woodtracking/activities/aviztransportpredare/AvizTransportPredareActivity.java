@@ -75,7 +75,7 @@ public class AvizTransportPredareActivity extends BluetoothActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_aviz_sumar);
+    setContentView(R.layout.activity_aviz_transport_predare);
     codeAviz = getIntent().getExtras().getString("codeAviz");
     aviz = AvizRepository.find(realm,codeAviz);
     SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager(), codeAviz);

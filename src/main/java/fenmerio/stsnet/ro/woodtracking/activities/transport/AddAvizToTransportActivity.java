@@ -109,7 +109,7 @@ public class AddAvizToTransportActivity extends BaseActivity implements BSImageP
     /*----------------------- INITIALIZATION SECTION --------------- STARTS --------------*/
 
     private void initLayout(){
-        setContentView(R.layout.activity_aviz_curente_list);
+        setContentView(R.layout.activity_add_aviz_to_transport);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.titleDividerNoCustom);
         setSupportActionBar(toolbar);
 

@@ -63,6 +63,8 @@ public class Aviz extends RealmObject {
     private RealmList<String> trails;
     private Float latitude;
     private Float longitude;
+    private Boolean isForTransport;
+    private Boolean isLoadedForTransport;
 
     /**
      * The name of the beneficiary: a FENMERIO user's company, else the company, else the person; null

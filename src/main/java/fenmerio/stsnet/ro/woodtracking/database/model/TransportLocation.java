@@ -20,8 +20,8 @@ public class TransportLocation extends RealmObject {
     private Long id;
     /**
      * Plain id link, not a Realm relation, so deleting a transport leaves its locations behind.
+     * Null for a location of a transport master, which is kept by masterUUID.
      */
-    @Required
     private Long transportId;
     @Required
     private Double latitude;

@@ -443,7 +443,14 @@ public class AvizRepository {
      * Avize handed over for transport that are not yet loaded on one.
      */
     public static RealmResults<Aviz> listForTransporNotLoaded(Realm realm) {
-        return realm.where(Aviz.class).equalTo("isForTransport", true).notEqualTo("isLoadedForTransport", true).findAll();
+        return realm.where(Aviz.class)
+                .equalTo("isForTransport", true)
+                .beginGroup()
+                .isNull("isLoadedForTransport")
+                .or()
+                .equalTo("isLoadedForTransport", false)
+                .endGroup()
+                .findAll();
     }
 
     /**

@@ -153,12 +153,12 @@ public class TransportRepository {
 
     public static void updateSubmitted(Realm realm, String transportUUID) {
         realm.executeTransaction(new SubmitTransportTransaction(
-                realm.where(Transport.class).equalTo("UUID", transportUUID).findFirst())));
+                realm.where(Transport.class).equalTo("UUID", transportUUID).findFirst()));
     }
 
     public static void updateFinishSubmitted(Realm realm, String transportUUID) {
         realm.executeTransaction(new FinishSubmittedTransportTransaction(
-                realm.where(Transport.class).equalTo("UUID", transportUUID).findFirst())));
+                realm.where(Transport.class).equalTo("UUID", transportUUID).findFirst()));
     }
 
     public static void finish(Realm realm, Transport transport) {

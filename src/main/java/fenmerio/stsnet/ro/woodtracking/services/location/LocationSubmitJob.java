@@ -7,7 +7,6 @@ import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -106,7 +105,7 @@ public class LocationSubmitJob implements Runnable {
                      .build();
             // Start is strict: a point recorded exactly at a transport's start, or exactly at its
             // end, is not counted for that transport.
-            Date timestamp = new Date(transportLocation.getTimestamp());
+            Long timestamp = transportLocation.getTimestamp();
             // transports that were running when this location was recorded
             RealmResults<Transport> results = transports.where().lessThan("start", timestamp)
                      .and()

@@ -38,7 +38,7 @@ public class AvizeTransportFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_transfered_list, container, false);
         ((MainMenuActivity) getActivity()).setActionBarTitle("Avize de transportat");
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.toast_root);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.transfered_rv);
 
         //DATABASE
         username = SessionService.getLoggedUser(this.getContext());
