@@ -20,6 +20,8 @@ import fenmerio.stsnet.ro.woodtracking.database.model.NonFenmerioPerson;
 import fenmerio.stsnet.ro.woodtracking.database.model.NonFenmerioTransporter;
 import fenmerio.stsnet.ro.woodtracking.database.model.StoreHouse;
 import fenmerio.stsnet.ro.woodtracking.database.model.FenmerioUser;
+import fenmerio.stsnet.ro.woodtracking.database.model.Transport;
+import fenmerio.stsnet.ro.woodtracking.database.model.TransportMaster;
 import fenmerio.stsnet.ro.woodtracking.database.model.Transporter;
 import fenmerio.stsnet.ro.woodtracking.database.model.User;
 import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
@@ -399,8 +401,25 @@ public class AvizRepository {
         });
     }
 
+    /**
+     * Deletes the finished avize whose validity has passed, except those whose code is in
+     * codeToExclude. An aviz not yet transmitted is kept, since the submit job still has to send it.
+     */
     public static void deleteFinishedAvize(Realm realm, List<String> codeToExclude) {
-        listFinished(realm);
+        final RealmResults<Aviz> finished = listFinished(realm);
+        final Date now = new Date();
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                for (Aviz aviz : finished) {
+                    boolean isOld = aviz.getValidity() != null && aviz.getValidity().before(now);
+                    if (isOld && Boolean.TRUE.equals(aviz.getTransmitted())
+                            && !codeToExclude.contains(aviz.getAvizCode())) {
+                        aviz.deleteFromRealm();
+                    }
+                }
+            }
+        });
     }
 
     /**
@@ -418,5 +437,35 @@ public class AvizRepository {
                 realm.insertOrUpdate(aviz);
             }
         });
+    }
+
+    /**
+     * Avize handed over for transport that are not yet loaded on one.
+     */
+    public static RealmResults<Aviz> listForTransporNotLoaded(Realm realm) {
+        return realm.where(Aviz.class)
+                .equalTo("isForTransport", true)
+                .beginGroup()
+                .isNull("isLoadedForTransport")
+                .or()
+                .equalTo("isLoadedForTransport", false)
+                .endGroup()
+                .findAll();
+    }
+
+    /**
+     * Avize loaded on the transports of this master.
+     */
+    public static RealmResults<Aviz> listForTransportLoaded(Realm realm, TransportMaster master) {
+        RealmResults<Transport> transports = TransportRepository.findByMaster(realm, master.getUUID());
+        String[] avizCodes = new String[transports.size()];
+        for (int i = 0; i < avizCodes.length; i++) {
+            avizCodes[i] = transports.get(i).getAvizCode();
+        }
+        return realm.where(Aviz.class).equalTo("isLoadedForTransport", true).in("avizCode", avizCodes).findAll();
+    }
+
+    public static void confirmLoaded(Realm realm, Aviz aviz) {
+        realm.executeTransaction(new LoadedForTransportTransaction(aviz));
     }
 }

@@ -159,7 +159,7 @@ public class LocationSubmitJob implements Runnable {
                      .transport(UUID.fromString(transport.getUUID()))
                  .master(UUID.fromString(transport.getMasterUUID()))
                  .companyId(selectedCompany.getId())
-                 .start(transport.getStart())
+                 .start(transport.getStart().getTime())
                  .build();
              transportController.transport(transportDTO, new File(transport.getFrontImageUrl()), new File(transport.getBackImageUrl()), new File(transport.getLateralImageUrl()), new File(transport.getKmImageUrl()));
          }
