@@ -54,8 +54,6 @@ public class SyncTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app puts SpongyCastle first, whose PKCS12 cannot read the JDK trust store; JKS (SUN) can.
-        System.setProperty("javax.net.ssl.trustStoreType", "JKS");
         server = new StubServer();
         System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
         context = RuntimeEnvironment.getApplication();
