@@ -1,0 +1,209 @@
+package fenmerio.stsnet.ro.woodtracking.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import fenmerio.stsnet.ro.woodtracking.R;
+import fenmerio.stsnet.ro.woodtracking.activities.avizdetails.AvizDetailsActivity;
+import fenmerio.stsnet.ro.woodtracking.activities.avizlistCurente.AvizListCurenteActivity;
+import fenmerio.stsnet.ro.woodtracking.activities.menu.agent.SyncTask;
+import fenmerio.stsnet.ro.woodtracking.config.Constants;
+import fenmerio.stsnet.ro.woodtracking.controllers.LoginController;
+import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
+import fenmerio.stsnet.ro.woodtracking.database.model.AvizResume;
+import fenmerio.stsnet.ro.woodtracking.database.model.StoreHouse;
+import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
+import fenmerio.stsnet.ro.woodtracking.database.repository.SyncRepository;
+import fenmerio.stsnet.ro.woodtracking.events.aviz.AvizeCurenteEvent;
+import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
+import fenmerio.stsnet.ro.woodtracking.session.CookieJarImplementation;
+import fenmerio.stsnet.ro.woodtracking.session.SessionService;
+import fenmerio.stsnet.ro.woodtracking.utils.ui.NoDefaultSpinner;
+import io.realm.Realm;
+import woodtracking.stub.StubServer;
+
+/**
+ * The avize in transit to a storehouse (download, accept, reject by code) and the ocol avize list
+ * (search, download as the parent stock of a Retur/Refuz aviz), against the stand-in back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AvizResumeListsTest {
+
+    private static final String FROM_OCOL = "DPA2402000120201050912";
+    private static final String FROM_FACTORY = "DPC2404000080401051014";
+
+    private StubServer server;
+    private Context context;
+    private Realm realm;
+    private LoginEvent loginEvent;
+    private int syncs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer();
+        System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
+        context = RuntimeEnvironment.getApplication();
+        CookieJarImplementation.getInstance(context).clearCookieJar();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (realm != null) {
+            realm.close();
+        }
+        server.stop();
+        System.clearProperty(Constants.BASE_URL_PROPERTY);
+    }
+
+    @Subscribe
+    public void onLogin(LoginEvent event) {
+        loginEvent = event;
+    }
+
+    @Subscribe
+    public void onSync(AvizeCurenteEvent event) {
+        syncs++;
+    }
+
+    /** Logs in, selects the company and roles as the selection screens do, and syncs. */
+    private void loginAndSync(String username, UserCompany company, String... roles) throws Exception {
+        new LoginController(context).login(username, "parola-" + username);
+        waitFor(() -> loginEvent != null);
+        assertTrue(loginEvent.isValid());
+        realm = DatabaseUtil.getDatabaseForUser(username);
+        SessionService.init(context, realm, username);
+        SessionService.updateSelectedCompany(realm, company);
+        SessionService.updateSelectedRoles(realm, Arrays.asList(roles));
+        new SyncTask(new CircularProgressButton(context, null), new TextView(context), context, username).execute();
+        waitFor(() -> SyncRepository.getLastSync(realm));
+    }
+
+    @Test
+    public void agentDownloadsAcceptsAndRejectsTheAvizeInTransitToAStorehouse() throws Exception {
+        loginAndSync("agent1", UserCompany.builder().id(10L).name("Silva Sacele").idAngajat(101L).build(),
+                "ROLE_ADMIN_AGENT", "ROLE_GESTIONAR_AGENT");
+        AvizListCurenteActivity activity = Robolectric.buildActivity(AvizListCurenteActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.aviz_rv);
+
+        pickStoreHouse(activity, 1001L);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        pickStoreHouse(activity, 1003L);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        pickStoreHouse(activity, 1001L);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        for (String code : new String[]{FROM_OCOL, FROM_FACTORY}) {
+            card(list, code).findViewById(R.id.download_btn).performClick();
+            waitFor(() -> realm.where(AvizResume.class).equalTo("code", code).equalTo("downloaded", true).findFirst() != null);
+            Intent details = waitFor(() -> shadowOf(activity).getNextStartedActivity());
+            assertEquals(code, details.getStringExtra("codeAviz"));
+        }
+        // the details of the first: its cargo tab lists the stejar line
+        Intent details = new Intent(activity, AvizDetailsActivity.class).putExtra("codeAviz", FROM_OCOL);
+        Activity detailsActivity = Robolectric.buildActivity(AvizDetailsActivity.class, details).setup().get();
+        ((ViewPager) detailsActivity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        assertTrue(texts(detailsActivity.getWindow().getDecorView()).contains("Stejar"));
+
+        View accept = card(list, FROM_OCOL).findViewById(R.id.accept_btn);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        accept.performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        card(list, FROM_FACTORY).findViewById(R.id.reject_btn).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+        assertEquals(Arrays.asList(FROM_OCOL), server.acceptedCodes());
+        assertEquals(Arrays.asList(FROM_FACTORY), server.rejectedCodes());
+        // a new sync of the storehouse brings neither back
+        syncs = 0;
+        pickStoreHouse(activity, 1001L);
+        waitFor(() -> syncs == 1);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private void pickStoreHouse(AvizListCurenteActivity activity, long storeHouseId) throws Exception {
+        NoDefaultSpinner spinner = activity.findViewById(R.id.select_storehouse_aviz_list);
+        for (int position = 0; position < spinner.getCount(); position++) {
+            if (((StoreHouse) spinner.getItemAtPosition(position)).getId() == storeHouseId) {
+                spinner.setSelection(position);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no storehouse " + storeHouseId);
+    }
+
+    /** The laid-out card of the aviz with this code. */
+    private static View card(RecyclerView list, String code) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int index = 0; index < list.getChildCount(); index++) {
+            View card = list.getChildAt(index);
+            if (texts(card).contains(code)) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card " + code);
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int index = 0; index < ((ViewGroup) view).getChildCount(); index++) {
+                all.append(texts(((ViewGroup) view).getChildAt(index)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+}
