@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -34,13 +37,18 @@ import java.util.concurrent.Callable;
 import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.activities.avizdetails.AvizDetailsActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.avizlistCurente.AvizListCurenteActivity;
+import fenmerio.stsnet.ro.woodtracking.activities.avizlistOcol.AvizListOcolActivity;
+import fenmerio.stsnet.ro.woodtracking.activities.marfa.MarfaFromAvizActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.menu.agent.SyncTask;
 import fenmerio.stsnet.ro.woodtracking.config.Constants;
 import fenmerio.stsnet.ro.woodtracking.controllers.LoginController;
 import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
+import fenmerio.stsnet.ro.woodtracking.database.model.Aviz;
 import fenmerio.stsnet.ro.woodtracking.database.model.AvizResume;
+import fenmerio.stsnet.ro.woodtracking.database.model.StockFromAviz;
 import fenmerio.stsnet.ro.woodtracking.database.model.StoreHouse;
 import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
+import fenmerio.stsnet.ro.woodtracking.database.repository.AvizRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.SyncRepository;
 import fenmerio.stsnet.ro.woodtracking.events.aviz.AvizeCurenteEvent;
 import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
@@ -149,6 +157,36 @@ public class AvizResumeListsTest {
         pickStoreHouse(activity, 1001L);
         waitFor(() -> syncs == 1);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ocolSearchesAndDownloadsAnAvizWhoseCargoIsTheParentStockOfARetur() throws Exception {
+        loginAndSync("ocol1", UserCompany.builder().id(20L).name("Ocolul Valea Mare").idAngajat(201L).build(),
+                "ROLE_OPERATOR_AGENT", "ROLE_SEF-OCOL_OCOL");
+        AvizListOcolActivity activity = Robolectric.buildActivity(AvizListOcolActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.aviz_rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        ((EditText) activity.findViewById(R.id.searchForAvize)).setText("DPA");
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        card(list, FROM_OCOL).findViewById(R.id.download_btn).performClick();
+        Intent details = waitFor(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(FROM_OCOL, details.getStringExtra("codeAviz"));
+        assertTrue(AvizRepository.find(realm, FROM_OCOL).getIsForOcol());
+
+        // a Retur/Refuz aviz whose document is the downloaded aviz draws its cargo from that aviz
+        realm.executeTransaction(r -> r.insertOrUpdate(Aviz.builder().uuid(7L).parentAvizCode(FROM_OCOL)
+                .volume(0f).transportMeans((short) 1).build()));
+        Intent marfa = new Intent(context, MarfaFromAvizActivity.class).putExtra("idAviz", 7L).putExtra("isEditing", false);
+        MarfaFromAvizActivity marfaActivity = Robolectric.buildActivity(MarfaFromAvizActivity.class, marfa).setup().get();
+        marfaActivity.findViewById(R.id.select_parent_species_dropdown).performClick();
+        ListAdapter parents = ShadowListPopupWindow.getLatestListPopupWindow().getListView().getAdapter();
+        assertEquals(1, parents.getCount());
+        StockFromAviz stock = (StockFromAviz) parents.getItem(0);
+        assertEquals("Foioase", stock.getParentSpecies().getName());
+        assertEquals("Lemn pentru celuloza", stock.getSubsortiment().getName());
+        assertEquals(12.0, stock.getVolume(), 0.0);
     }
 
     private void pickStoreHouse(AvizListCurenteActivity activity, long storeHouseId) throws Exception {
