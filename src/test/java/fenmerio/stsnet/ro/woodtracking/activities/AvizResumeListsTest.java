@@ -1,6 +1,8 @@
 package fenmerio.stsnet.ro.woodtracking.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import fenmerio.stsnet.ro.woodtracking.R;
@@ -49,6 +52,7 @@ import fenmerio.stsnet.ro.woodtracking.database.model.StockFromAviz;
 import fenmerio.stsnet.ro.woodtracking.database.model.StoreHouse;
 import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
 import fenmerio.stsnet.ro.woodtracking.database.repository.AvizRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.AvizResumeRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.SyncRepository;
 import fenmerio.stsnet.ro.woodtracking.events.aviz.AvizeCurenteEvent;
 import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
@@ -80,6 +84,8 @@ public class AvizResumeListsTest {
         System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
         context = RuntimeEnvironment.getApplication();
         CookieJarImplementation.getInstance(context).clearCookieJar();
+        // a spinner selection notifies its listener once, from layout, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         EventBus.getDefault().register(this);
     }
 
@@ -91,6 +97,7 @@ public class AvizResumeListsTest {
         }
         server.stop();
         System.clearProperty(Constants.BASE_URL_PROPERTY);
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Subscribe
@@ -154,8 +161,9 @@ public class AvizResumeListsTest {
         assertEquals(Arrays.asList(FROM_FACTORY), server.rejectedCodes());
         // a new sync of the storehouse brings neither back
         syncs = 0;
+        pickStoreHouse(activity, 1003L);
         pickStoreHouse(activity, 1001L);
-        waitFor(() -> syncs == 1);
+        waitFor(() -> syncs == 2);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -187,6 +195,57 @@ public class AvizResumeListsTest {
         assertEquals("Foioase", stock.getParentSpecies().getName());
         assertEquals("Lemn pentru celuloza", stock.getSubsortiment().getName());
         assertEquals(12.0, stock.getVolume(), 0.0);
+    }
+
+    @Test
+    public void aNewSyncKeepsADownloadAndADownloadTheServerRefusesOpensNothing() throws Exception {
+        loginAndSync("agent1", UserCompany.builder().id(10L).name("Silva Sacele").idAngajat(101L).build(),
+                "ROLE_ADMIN_AGENT", "ROLE_GESTIONAR_AGENT");
+        AvizListCurenteActivity activity = Robolectric.buildActivity(AvizListCurenteActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.aviz_rv);
+        pickStoreHouse(activity, 1001L);
+        waitFor(() -> syncs == 1);
+        card(list, FROM_OCOL).findViewById(R.id.download_btn).performClick();
+        waitFor(() -> shadowOf(activity).getNextStartedActivity());
+
+        pickStoreHouse(activity, 1003L);
+        pickStoreHouse(activity, 1001L);
+        waitFor(() -> syncs == 3);
+        assertEquals(View.VISIBLE, card(list, FROM_OCOL).findViewById(R.id.accept_btn).getVisibility());
+        assertEquals(View.GONE, card(list, FROM_OCOL).findViewById(R.id.download_btn).getVisibility());
+        assertEquals(View.VISIBLE, card(list, FROM_FACTORY).findViewById(R.id.download_btn).getVisibility());
+
+        // a summary the server no longer knows: its download fails, no details open
+        StoreHouse storeHouse = realm.where(StoreHouse.class).equalTo("id", 1001L).findFirst();
+        realm.executeTransaction(r -> r.insertOrUpdate(AvizResume.builder().code("DPX1").storeHouse(storeHouse)
+                .volume(1f).created(new Date()).validity(new Date()).build()));
+        idle();
+        card(list, "DPX1").findViewById(R.id.download_btn).performClick();
+        waitFor(() -> server.requests().contains("GET /agent/api/sync/aviz/DPX1"));
+        Thread.sleep(500);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(AvizResumeRepository.find(realm, "DPX1").getDownloaded());
+    }
+
+    @Test
+    public void searchFiltersFromThreeCharactersAndKeepsTheLastFilterBelowThem() {
+        realm = DatabaseUtil.getDatabaseForUser(SessionService.getLoggedUser(context));
+        realm.executeTransaction(r -> {
+            for (String code : new String[]{FROM_OCOL, FROM_FACTORY, "LR2402000200201050811"}) {
+                r.insertOrUpdate(AvizResume.builder().code(code).volume(1f).created(new Date()).validity(new Date()).build());
+            }
+        });
+        AvizListOcolActivity activity = Robolectric.buildActivity(AvizListOcolActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.aviz_rv);
+        EditText search = activity.findViewById(R.id.searchForAvize);
+
+        search.setText("dp");
+        assertEquals(3, list.getAdapter().getItemCount());
+        search.setText("dpc");
+        assertEquals(1, list.getAdapter().getItemCount());
+        search.setText("dp");
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     private void pickStoreHouse(AvizListCurenteActivity activity, long storeHouseId) throws Exception {
