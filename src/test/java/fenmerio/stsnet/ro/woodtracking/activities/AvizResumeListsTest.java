@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
+
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +44,7 @@ import fenmerio.stsnet.ro.woodtracking.activities.avizdetails.AvizDetailsActivit
 import fenmerio.stsnet.ro.woodtracking.activities.avizlistCurente.AvizListCurenteActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.avizlistOcol.AvizListOcolActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.marfa.MarfaFromAvizActivity;
+import fenmerio.stsnet.ro.woodtracking.activities.menu.MainMenuActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.menu.agent.SyncTask;
 import fenmerio.stsnet.ro.woodtracking.config.Constants;
 import fenmerio.stsnet.ro.woodtracking.controllers.LoginController;
@@ -127,7 +130,8 @@ public class AvizResumeListsTest {
     public void agentDownloadsAcceptsAndRejectsTheAvizeInTransitToAStorehouse() throws Exception {
         loginAndSync("agent1", UserCompany.builder().id(10L).name("Silva Sacele").idAngajat(101L).build(),
                 "ROLE_ADMIN_AGENT", "ROLE_GESTIONAR_AGENT");
-        AvizListCurenteActivity activity = Robolectric.buildActivity(AvizListCurenteActivity.class).setup().get();
+        AvizListCurenteActivity activity = Robolectric.buildActivity(AvizListCurenteActivity.class,
+                fromDrawer(R.id.list_avize_curente, AvizListCurenteActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.aviz_rv);
 
         pickStoreHouse(activity, 1001L);
@@ -171,7 +175,8 @@ public class AvizResumeListsTest {
     public void ocolSearchesAndDownloadsAnAvizWhoseCargoIsTheParentStockOfARetur() throws Exception {
         loginAndSync("ocol1", UserCompany.builder().id(20L).name("Ocolul Valea Mare").idAngajat(201L).build(),
                 "ROLE_OPERATOR_AGENT", "ROLE_SEF-OCOL_OCOL");
-        AvizListOcolActivity activity = Robolectric.buildActivity(AvizListOcolActivity.class).setup().get();
+        AvizListOcolActivity activity = Robolectric.buildActivity(AvizListOcolActivity.class,
+                fromDrawer(R.id.list_avize_ocol, AvizListOcolActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.aviz_rv);
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -246,6 +251,17 @@ public class AvizResumeListsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         search.setText("dp");
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The intent that the main menu's drawer item starts; the item is shown for the selected roles. */
+    private static Intent fromDrawer(int itemId, Class<?> screen) {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        NavigationView drawer = menu.findViewById(R.id.nav_view);
+        assertTrue(drawer.getMenu().findItem(itemId).isVisible());
+        drawer.getMenu().performIdentifierAction(itemId, 0);
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     private void pickStoreHouse(AvizListCurenteActivity activity, long storeHouseId) throws Exception {
