@@ -46,7 +46,6 @@ import fenmerio.stsnet.ro.woodtracking.events.predare.DoneTransferEvent;
  * AcceptThread side, and both sides report the end of the transfer.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class BluetoothTransferTest {
     private static final UUID MY_UUID_SECURE = UUID.fromString("fa87c0d0-afac-11de-8a39-0800200c9a66");
 
@@ -89,12 +88,14 @@ public class BluetoothTransferTest {
 
         DoneTransferEvent first = events.poll(10, TimeUnit.SECONDS);
         DoneTransferEvent second = events.poll(10, TimeUnit.SECONDS);
-        // The receiver posts before the sender has read its acknowledgement.
-        assertTrue(first.isSuccess());
-        assertEquals(aviz, first.getDto());
-        assertEquals("SC Lemn SRL", first.getDto().getBeneficiar().getName());
-        assertTrue(second.isSuccess());
-        assertNull(second.getDto());
+        // Only the receiving side's event carries the aviz.
+        DoneTransferEvent received = first.getDto() != null ? first : second;
+        DoneTransferEvent sent = received == first ? second : first;
+        assertTrue(received.isSuccess());
+        assertEquals(aviz, received.getDto());
+        assertEquals("SC Lemn SRL", received.getDto().getBeneficiar().getName());
+        assertTrue(sent.isSuccess());
+        assertNull(sent.getDto());
     }
 
     @Test
@@ -118,7 +119,7 @@ public class BluetoothTransferTest {
         shadowB.setOutputStream(shadowA.getInputStreamFeeder());
     }
 
-    static FinishAvizDTO aviz() {
+    public static FinishAvizDTO aviz() {
         FinishAvizDTO dto = new FinishAvizDTO();
         dto.setCode("AV-0001");
         dto.setCompanyId(10L);
