@@ -93,7 +93,7 @@ public class AvizSubmitAsyncTaskTest {
                 .localitate(Localitate.builder().code(40198L).codeParent(8L).name("Brasov").build())
                 .trails(new RealmList<String>()).volume(0F)
                 .build();
-        realm.executeTransaction(r -> r.insert(aviz));
+        realm.executeTransaction(r -> r.insertOrUpdate(aviz));
     }
 
     private void submit() throws Exception {
