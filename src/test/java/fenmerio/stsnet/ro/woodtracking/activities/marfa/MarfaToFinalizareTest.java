@@ -170,6 +170,7 @@ public class MarfaToFinalizareTest {
         type(distanta, R.id.nr_km_input, "120");
         SumarActivity sumar = start(SumarActivity.class, next(distanta, R.id.bottom_navigation_distanta));
         assertEquals(Integer.valueOf(120), aviz.getKm());
+        assertTrue(texts(sumar.findViewById(R.id.view_pager)).contains("BV01ABC"));
         List<String> cargoTab = texts(sumar.findViewById(R.id.cargo_table));
         assertTrue(cargoTab.toString(), cargoTab.contains("Bustean gater") && cargoTab.contains("9.00") && cargoTab.contains("2.83"));
         ((ViewPager) sumar.findViewById(R.id.view_pager)).setCurrentItem(2);
