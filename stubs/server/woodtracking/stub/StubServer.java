@@ -161,9 +161,16 @@ public class StubServer {
 
     // ---------------------------------------------------------------- accessors for tests
 
-    /** "METHOD /path" of every request received, in order. */
+    /** "METHOD /path" (with "?query" when there is one) of every request received, in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** Sets one field of the item at this position of a synced seed list, as an edit made on the server now. */
+    public synchronized void change(String list, int position, String field, Object value) {
+        ObjectNode dto = synced.get(list).get(position).dto.deepCopy();
+        dto.set(field, mapper.valueToTree(value));
+        synced.get(list).set(position, new Item(System.currentTimeMillis(), dto));
     }
 
     public synchronized String passwordHashOf(String username) {
@@ -247,7 +254,8 @@ public class StubServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         byte[] body = exchange.getRequestBody().readAllBytes();
-        requests.add(method + " " + path);
+        String query = exchange.getRequestURI().getRawQuery();
+        requests.add(method + " " + path + (query == null ? "" : "?" + query));
 
         if (method.equals("POST") && path.equals("/auth/login")) {
             login(exchange, body);
