@@ -47,6 +47,7 @@ import fenmerio.stsnet.ro.woodtracking.database.model.StoreHouse;
 import fenmerio.stsnet.ro.woodtracking.database.model.Subsortiment;
 import fenmerio.stsnet.ro.woodtracking.database.model.Transporter;
 import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
+import fenmerio.stsnet.ro.woodtracking.database.repository.CoordinatesRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.SyncRepository;
 import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
 import fenmerio.stsnet.ro.woodtracking.services.network.NetworkServicesUtil;
@@ -137,6 +138,7 @@ public class SyncTaskTest {
         assertEquals("CHE", realm.where(Sortiment.class).equalTo("id", 3L).findFirst().getCode());
         assertEquals(1L, (long) realm.where(Subsortiment.class).equalTo("id", 101L).findFirst().getSortiment().getId());
         assertEquals("Depozit Sacele", realm.where(StoreHouse.class).equalTo("id", 1001L).findFirst().getName());
+        assertEquals(2, CoordinatesRepository.find(realm, 1002L).size());
         assertEquals(120.5, realm.where(Stock.class).equalTo("storeHouseId", 1001L).equalTo("subsortimentId", 101L).findFirst().getVolume(), 0.0);
         assertNotNull(realm.where(Transporter.class).equalTo("angajatId", 102L).findFirst());
         assertEquals("Brasov", realm.where(Judet.class).equalTo("code", 8L).findFirst().getName());
