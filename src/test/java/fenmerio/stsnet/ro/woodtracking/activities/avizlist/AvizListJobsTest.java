@@ -182,7 +182,7 @@ public class AvizListJobsTest {
         Intent wizard = shadowOf(list).getNextStartedActivity();
         assertTrue(wizard.getBooleanExtra("isEditing", false));
         InfoTransportActivity infoTransport = Robolectric.buildActivity(InfoTransportActivity.class, wizard).setup().get();
-        assertEquals("BV12ABC", ((TextView) infoTransport.findViewById(R.id.vehicle_id_text)).getText().toString());
+        assertEquals(fresh.getTransporter().getFullName(), ((TextView) infoTransport.findViewById(R.id.select_name)).getText().toString());
     }
 
     @Test
