@@ -201,6 +201,7 @@ public class AvizViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
+        this.editButton.setVisibility(View.VISIBLE);
         this.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
