@@ -15,6 +15,7 @@ import android.widget.EditText;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,6 +27,7 @@ import org.mindrot.jbcrypt.BCrypt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import fenmerio.stsnet.ro.woodtracking.R;
@@ -49,6 +51,7 @@ public class LoginActivityTest {
 
     private Context context;
     private StubServer server;
+    private final List<ActivityController<LoginActivity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -60,13 +63,17 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        // EventBus is process-wide: a form left registered would answer the next test's events.
+        for (ActivityController<LoginActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
         System.clearProperty(Constants.BASE_URL_PROPERTY);
     }
 
     @Test
     public void onlineLoginStoresTheUserAndOpensTheCompanies() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = openForm();
         submit(activity, "agent1", "parola-agent1");
 
         long end = System.currentTimeMillis() + 10000;
@@ -91,7 +98,7 @@ public class LoginActivityTest {
 
     @Test
     public void emptyFieldsAreRefusedOneAtATime() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = openForm();
         EditText name = activity.findViewById(R.id.input_name);
         EditText password = activity.findViewById(R.id.input_password);
 
@@ -110,7 +117,7 @@ public class LoginActivityTest {
     public void offlineLoginChecksTheStoredHash() {
         storeOfflineUser("agent1", "parola-agent1");
         networkOff();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = openForm();
 
         submit(activity, "agent1", "parola-gresita");
         assertEquals(context.getString(R.string.invalid_credentials), ShadowToast.getTextOfLatestToast());
@@ -127,11 +134,17 @@ public class LoginActivityTest {
     public void offlineLoginOfAnUnknownUserFindsNoDatabase() {
         storeOfflineUser("agent1", "parola-agent1");
         networkOff();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = openForm();
 
         submit(activity, "agent2", "parola-agent1");
         assertEquals(context.getString(R.string.invalid_database), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private LoginActivity openForm() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private void submit(LoginActivity activity, String name, String password) {
