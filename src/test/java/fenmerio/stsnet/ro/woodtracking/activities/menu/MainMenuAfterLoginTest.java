@@ -48,7 +48,7 @@ import woodtracking.stub.StubServer;
  * its drawer, and the logout from the main menu back to the login form.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuActivityTest {
+public class MainMenuAfterLoginTest {
 
     private Context context;
     private StubServer server;
