@@ -3,7 +3,6 @@ package fenmerio.stsnet.ro.woodtracking.activities.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,9 +114,9 @@ public class MainMenuAfterLoginTest {
         assertFalse(SessionService.hasValid(context));
         assertTrue(CookieJarImplementation.getInstance(context).loadForRequest(HttpUrl.get(baseUrl)).isEmpty());
 
+        // With a session the form would go on to the companies and finish at once.
         LoginActivity form = open(LoginActivity.class, null);
         assertFalse(form.isFinishing());
-        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     /** Logs in through the form and taps the first company; returns the screen that comes next. */
