@@ -16,13 +16,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.asksira.bsimagepicker.BSImagePicker;
+import com.google.android.material.navigation.NavigationView;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.awt.image.BufferedImage;
@@ -51,7 +51,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.activities.menu.MainMenuActivity;
-import fenmerio.stsnet.ro.woodtracking.activities.menu.transport.AvizeTransportHolder;
 import fenmerio.stsnet.ro.woodtracking.config.Constants;
 import fenmerio.stsnet.ro.woodtracking.controllers.LoginController;
 import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
@@ -124,12 +123,16 @@ public class TransportJobTest {
         aviz.setValidity(System.currentTimeMillis() + 6 * 3600 * 1000L);
         TransportRepository.storeAviz(realm, aviz);
 
-        // the transport list's card opens the start screen; each slot gets the newest picture
-        View card = LayoutInflater.from(context).inflate(R.layout.aviz_transport_card, null);
-        new AvizeTransportHolder(card).setAviz(aviz);
-        card.performClick();
+        // the menu's transport list shows it; its card opens the start screen
+        MainMenuActivity list = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        NavigationView navigation = list.findViewById(R.id.nav_view);
+        list.onNavigationItemSelected(navigation.getMenu().findItem(R.id.transfered_list));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView transports = list.findViewById(R.id.transfered_rv);
+        transports.getChildAt(0).performClick();
         StartTransportActivity start = Robolectric.buildActivity(StartTransportActivity.class,
-                shadowOf(context).getNextStartedActivity()).setup().get();
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        // each photo slot gets the newest picture
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         int[] slots = {R.id.front_image, R.id.back_image, R.id.lateral_image, R.id.km_image};
@@ -156,6 +159,7 @@ public class TransportJobTest {
                 .create().startCommand(0, 1);
         LocationManager locationManager = context.getSystemService(LocationManager.class);
         shadowOf(locationManager).simulateLocation(fix(45.6427, 25.5887, 20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         shadowOf(locationManager).simulateLocation(fix(45.6500, 25.6000, 10));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, TransportLocationRepository.find(realm, transport.getLocalId()).size());
@@ -165,8 +169,10 @@ public class TransportJobTest {
         shadowOf(jobThread.getLooper()).idleFor(Duration.ofSeconds(15));
         StubServer.Transport registered = server.transports().get(0);
         assertEquals(new HashSet<>(Arrays.asList("dto", "file1", "file2", "file3", "file4")), registered.parts.keySet());
-        assertEquals(aviz.getCode(), registered.dto.path("avizDTO").path("code").asText());
+        assertEquals(aviz.getCode(), registered.dto.path("avizDTO").path("codAviz").asText());
         assertEquals(30L, registered.dto.path("idCompanie").asLong());
+        byte[] km = registered.parts.get("file4").content;
+        assertTrue(km.length > 2 && km[0] == (byte) 0xFF && km[1] == (byte) 0xD8);
         assertEquals(Long.valueOf(registered.id), transport.getRemoteId());
         shadowOf(jobThread.getLooper()).idleFor(Duration.ofMinutes(2));
         assertEquals(2, server.transportLocations().size());
@@ -212,6 +218,7 @@ public class TransportJobTest {
         location.setLongitude(longitude);
         location.setAccuracy(accuracy);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
     }
 
