@@ -249,7 +249,7 @@ public class NonFenmerioUserCompanyFragment extends BaseFragment {
     /**
      * Fills the form from the recipient party when isDestinatar is set, or from the beneficiary
      * party otherwise. If the chosen party is null, the fields stay as they are. In intern mode it
-     * also uses judetList and localitateList, which are only built when isIntern is true.
+     * also fills the judet and localitate fields.
      */
     private void fillFields(Aviz editedAviz) {
 
@@ -262,13 +262,12 @@ public class NonFenmerioUserCompanyFragment extends BaseFragment {
             if (isIntern) {
 
                 Judet judet = editedAviz.getDestinatarCompany().getJudet();
-                // indexOf returns -1 if the stored judet is not in the list. The selected value is
-                // still kept in selectedJudet.
-                judetSelect.setSelection(judetList.indexOf(judet));
+                // The fields show the stored names, as a pick from their lists does.
+                judetSelect.setText(judet.getName(), false);
                 selectedJudet = judet;
 
                 Localitate localitate = editedAviz.getDestinatarCompany().getLocalitate();
-                localitateSelect.setSelection(localitateList.indexOf(localitate));
+                localitateSelect.setText(localitate.getName(), false);
                 selectedLocalitate = localitate;
             }
 
@@ -286,11 +285,11 @@ public class NonFenmerioUserCompanyFragment extends BaseFragment {
             if (isIntern) {
 
                 Judet judet = editedAviz.getBeneficiarCompany().getJudet();
-                judetSelect.setSelection(judetList.indexOf(judet));
+                judetSelect.setText(judet.getName(), false);
                 selectedJudet = judet;
 
                 Localitate localitate = editedAviz.getBeneficiarCompany().getLocalitate();
-                localitateSelect.setSelection(localitateList.indexOf(localitate));
+                localitateSelect.setText(localitate.getName(), false);
                 selectedLocalitate = localitate;
             }
 

@@ -254,7 +254,7 @@ public class NonFenmerioUserPersonFragment extends BaseFragment {
     /**
      * Fills the form from the recipient person when isDestinatar is set, or from the beneficiary
      * person otherwise. If that person is null, the fields stay as they are. In intern mode it
-     * also uses judetList and localitateList, which exist only when isIntern is true.
+     * also fills the judet and localitate fields.
      */
     private void fillFields(Aviz editezAviz) {
 
@@ -268,13 +268,12 @@ public class NonFenmerioUserPersonFragment extends BaseFragment {
             if (isIntern) {
 
                 Judet judet = editezAviz.getDestinatarPerson().getJudet();
-                // indexOf returns -1 if the stored judet is not in the list. The selected value is
-                // still kept in selectedJudet.
-                judetSelect.setSelection(judetList.indexOf(judet));
+                // The fields show the stored names, as a pick from their lists does.
+                judetSelect.setText(judet.getName(), false);
                 selectedJudet = judet;
 
                 Localitate localitate = editezAviz.getDestinatarPerson().getLocalitate();
-                localitateSelect.setSelection(localitateList.indexOf(localitate));
+                localitateSelect.setText(localitate.getName(), false);
                 selectedLocalitate = localitate;
             }
 
@@ -294,11 +293,11 @@ public class NonFenmerioUserPersonFragment extends BaseFragment {
             if (isIntern) {
 
                 Judet judet = editezAviz.getBeneficiarPerson().getJudet();
-                judetSelect.setSelection(judetList.indexOf(judet));
+                judetSelect.setText(judet.getName(), false);
                 selectedJudet = judet;
 
                 Localitate localitate = editezAviz.getBeneficiarPerson().getLocalitate();
-                localitateSelect.setSelection(localitateList.indexOf(localitate));
+                localitateSelect.setText(localitate.getName(), false);
                 selectedLocalitate = localitate;
             }
 

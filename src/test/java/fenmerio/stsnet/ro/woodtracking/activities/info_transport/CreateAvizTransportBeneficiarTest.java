@@ -122,7 +122,7 @@ public class CreateAvizTransportBeneficiarTest {
     }
 
     @Test
-    public void agentFillsTransportInfoBeneficiaryAndDestination() {
+    public void agentFillsThenEditsTransportInfoBeneficiaryAndDestination() {
         InfoTransportActivity info = openInfoTransportFromDrawer();
         fillDepozitAuto(info, "bv 10 abc");
         type(info, R.id.vehicle_trail_id_text, "BV 11 ABC");
@@ -174,6 +174,22 @@ public class CreateAvizTransportBeneficiarTest {
         assertEquals("SC Mobila Buna SRL", aviz.getDestinatarCompany().getName());
         assertEquals("Vama", aviz.getDestinatarCompany().getLocalitate().getName());
         assertNull(aviz.getDestinatarPerson());
+
+        // J7: editing goes through the same screens, filled from the aviz (no crash on the
+        // transporter or a judet past the first), and keeps each value
+        Intent edit = new Intent(context, InfoTransportActivity.class).putExtra("idAviz", aviz.getUuid()).putExtra("isEditing", true);
+        beneficiar = next(start(edit, InfoTransportActivity.class), R.id.bottom_navigation_transport, BeneficiarActivity.class);
+        check(beneficiar, R.id.person_type_radio_group, R.id.fizica_option);
+        destinatar = next(beneficiar, R.id.bottom_navigation_beneficiar, DestinatarActivity.class);
+        check(destinatar, R.id.person_type_radio_group, R.id.juridica_option);
+        next(destinatar, R.id.bottom_navigation_destinatar, MarfaActivity.class);
+
+        aviz = realm.where(Aviz.class).findFirst();
+        assertEquals(302L, (long) aviz.getTransporter().getAngajatId());
+        assertEquals("Sacele", aviz.getLocalitate().getName());
+        assertEquals("Brasov", aviz.getBeneficiarPerson().getJudet().getName());
+        assertEquals("SC Mobila Buna SRL", aviz.getDestinatarCompany().getName());
+        assertEquals("Vama", aviz.getDestinatarCompany().getLocalitate().getName());
     }
 
     @Test

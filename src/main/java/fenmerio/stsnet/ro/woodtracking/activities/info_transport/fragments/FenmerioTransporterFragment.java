@@ -116,17 +116,15 @@ public class FenmerioTransporterFragment extends BaseFragment {
         });
 
         if(isEditing){
-            // This local variable hides the field, so in edit mode getDataToPersist still returns
-            // null until the user clicks a transporter.
-            Transporter transporter = aviz.getTransporter();
+            transporter = aviz.getTransporter();
             Long companyId = transporter.getCompanyId();
             Company company = CompanyRepository.find(realm, companyId);
-            // setSelection on a text field sets the cursor position, so passing a list index here
-            // does not select the company.
-            companyAutoComplete.setSelection(companyList.indexOf(company));
+            // The fields show what a pick from their lists would show: the company's cui and the
+            // transporter's full name.
+            companyAutoComplete.setText(company.getCui(), false);
 
             transporters = TransporterRepository.findByCompany(realm, company.getId());
-            userAutocomplete.setSelection(transporters.indexOf(transporter));
+            userAutocomplete.setText(transporter.getFullName(), false);
         }
     }
 }
