@@ -116,12 +116,12 @@ public class FenmerioTransporterFragment extends BaseFragment {
         });
 
         if(isEditing){
+            // The aviz's transporter stays chosen, so getDataToPersist returns it unless the user
+            // picks another one.
             transporter = aviz.getTransporter();
             Long companyId = transporter.getCompanyId();
             Company company = CompanyRepository.find(realm, companyId);
-            // The fields show what a pick from their lists would show: the company's cui and the
-            // transporter's full name.
-            companyAutoComplete.setText(company.getCui(), false);
+            companyAutoComplete.setText(company.getName(), false);
 
             transporters = TransporterRepository.findByCompany(realm, company.getId());
             userAutocomplete.setText(transporter.getFullName(), false);
