@@ -34,6 +34,7 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.activities.BaseActivity;
@@ -207,17 +208,15 @@ public class InfoTransportActivity extends BaseActivity implements StoreHouseFra
 
         //Vehicul
         vehicleIdText.setText(aviz.getTransportId());
-        // Throws if the stored km is null. That happens for non-auto means, because persistData
-        // leaves numberOfKm null for them.
-        vehicleNumberOfKmText.setText(aviz.getVehicleKm().toString());
+        // persistData leaves numberOfKm null for non-auto means; the field then stays empty.
+        vehicleNumberOfKmText.setText(Objects.toString(aviz.getVehicleKm(), ""));
 
         //Tip transporter
         Transporter transporter = aviz.getTransporter();
-        // A transporter with an angajat id is treated as a FENMERIO transporter; any other
-        // transporter counts as non-FENMERIO. The transporter itself must not be null here.
-        if (transporter.getAngajatId() != null) { //FENMERIO transporter
+        // A FENMERIO transporter or a non-FENMERIO one; feroviar and naval have neither.
+        if (transporter != null) { //FENMERIO transporter
             transporterRadioGroup.check(R.id.yes_fenmerio_transporter_option);
-        } else {
+        } else if (aviz.getNonFenmerioTransporter() != null) {
             transporterRadioGroup.check(R.id.no_fenmerio_transporter_option);
         }
 

@@ -229,6 +229,28 @@ public class CreateAvizTransportBeneficiarTest {
         assertNull(realm.where(Aviz.class).findFirst().getBeneficiarFenmerioUser());
     }
 
+    @Test
+    public void editingAnAtelajAvizKeepsItsNonFenmerioTransporter() {
+        InfoTransportActivity info = openInfoTransportFromDrawer();
+        fillDepozitAuto(info, "");
+        select(info.findViewById(R.id.select_vehicle_spinner), TransportMeansEnum.ATELAJ::equals);
+        check(info, R.id.transporter_radio_group, R.id.no_fenmerio_transporter_option);
+        type(info, R.id.name_text, "Ion Caruta");
+        type(info, R.id.cnp_text, "1700101080055");
+        next(info, R.id.bottom_navigation_transport, BeneficiarActivity.class);
+        Aviz aviz = realm.where(Aviz.class).findFirst();
+        assertNull(aviz.getVehicleKm());
+
+        // no km and no FENMERIO transporter on the aviz: the edit form fills from what it has
+        Intent edit = new Intent(context, InfoTransportActivity.class).putExtra("idAviz", aviz.getUuid()).putExtra("isEditing", true);
+        info = start(edit, InfoTransportActivity.class);
+        assertEquals("Ion Caruta", ((TextView) info.findViewById(R.id.name_text)).getText().toString());
+        ((BottomNavigationView) info.findViewById(R.id.bottom_navigation_transport)).setSelectedItemId(R.id.action_next);
+        assertEquals(BeneficiarActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1700101080055", realm.where(Aviz.class).findFirst().getNonFenmerioTransporter().getIdentification());
+        assertNull(realm.where(Aviz.class).findFirst().getTransporter());
+    }
+
     /** Drawer "add_aviz" on the main menu, then the screen that it starts. */
     private InfoTransportActivity openInfoTransportFromDrawer() {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().visible().get();
