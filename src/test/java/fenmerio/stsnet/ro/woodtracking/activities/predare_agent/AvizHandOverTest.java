@@ -1,0 +1,414 @@
+package fenmerio.stsnet.ro.woodtracking.activities.predare_agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import fenmerio.stsnet.ro.woodtracking.R;
+import fenmerio.stsnet.ro.woodtracking.activities.avizlist.AvizAdapter;
+import fenmerio.stsnet.ro.woodtracking.activities.avizlist.AvizListActivity;
+import fenmerio.stsnet.ro.woodtracking.activities.menu.MainMenuActivity;
+import fenmerio.stsnet.ro.woodtracking.activities.menu.agent.SyncTask;
+import fenmerio.stsnet.ro.woodtracking.activities.preluare_agent.PreluareAgentActivity;
+import fenmerio.stsnet.ro.woodtracking.activities.transport.StartTransportActivity;
+import fenmerio.stsnet.ro.woodtracking.config.Constants;
+import fenmerio.stsnet.ro.woodtracking.controllers.LoginController;
+import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
+import fenmerio.stsnet.ro.woodtracking.database.model.Aviz;
+import fenmerio.stsnet.ro.woodtracking.database.model.Cargo;
+import fenmerio.stsnet.ro.woodtracking.database.model.NonFenmerioCompany;
+import fenmerio.stsnet.ro.woodtracking.database.model.StoreHouse;
+import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
+import fenmerio.stsnet.ro.woodtracking.database.repository.AvizRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.CargoRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.SortimentRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.SpeciesRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.StoreHouseRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.SubsortimentRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.TransportRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.TransportTypeRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.TransporterRepository;
+import fenmerio.stsnet.ro.woodtracking.dto.aviz.DocumentDTO;
+import fenmerio.stsnet.ro.woodtracking.enums.TransportCategoryEnum;
+import fenmerio.stsnet.ro.woodtracking.enums.TransportMeansEnum;
+import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
+import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizCargoService;
+import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizCodeService;
+import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizService;
+import fenmerio.stsnet.ro.woodtracking.session.CookieJarImplementation;
+import fenmerio.stsnet.ro.woodtracking.session.SessionService;
+import fenmerio.stsnet.ro.woodtracking.utils.bluetooth.AcceptThread;
+import fenmerio.stsnet.ro.woodtracking.utils.bluetooth.ConnectThread;
+import io.realm.Realm;
+import woodtracking.stub.StubServer;
+
+/**
+ * An aviz handed over between two devices against the stand-in back end (J10, J11, J12, J14). Both devices
+ * live in this one process: Robolectric's Bluetooth shadows stand in for the radio, the test carries the
+ * bytes between the two sockets, and each device's screens listen on the bus only while that device has
+ * its turn (one device's sticky events are dropped before the other's turn, as the other bus would not
+ * hold them).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AvizHandOverTest {
+
+    private StubServer server;
+    private Application context;
+    private Realm agentRealm;
+    private LoginEvent loginEvent;
+    private BluetoothDevice senderDevice;
+    private BluetoothDevice receiverDevice;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer();
+        System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
+        context = RuntimeEnvironment.getApplication();
+        CookieJarImplementation.getInstance(context).clearCookieJar();
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        senderDevice = adapter.getRemoteDevice("00:11:22:33:44:01");
+        receiverDevice = adapter.getRemoteDevice("00:11:22:33:44:02");
+        shadowOf(receiverDevice).setName("Telefon receptie");
+        EventBus.getDefault().register(this);
+        agentRealm = logIn("agent1", 10L, 101L, "ROLE_ADMIN_AGENT", "ROLE_GESTIONAR_AGENT");
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        server.stop();
+        System.clearProperty(Constants.BASE_URL_PROPERTY);
+    }
+
+    @Subscribe
+    public void onLogin(LoginEvent event) {
+        loginEvent = event;
+    }
+
+    @Test
+    public void agentHandsAvizOverToAnotherAgentWhoAcceptsIt() throws Exception {
+        Aviz aviz = finishedAviz(301L);
+        ActivityController<PredareAgentActivity> sender = senderFor(aviz);
+
+        Realm receiverRealm = logIn("ocol1", 20L, 201L, "ROLE_OPERATOR_AGENT");
+        ActivityController<MainMenuActivity> receiverMenu = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        BluetoothServerSocket listening = listen(receiverMenu, R.id.receive_aviz);
+
+        BluetoothSocket sending = send(sender);
+
+        receiverMenu.start().resume();
+        BluetoothSocket receiving = link(sending, listening);
+        Intent preluare = started(PreluareAgentActivity.class);
+        receiverMenu.pause().stop();
+        Aviz received = AvizRepository.find(receiverRealm, aviz.getAvizCode());
+        assertEquals("SC Mobila Brasov SRL", received.getBeneficiarCompany().getName());
+        assertEquals("J08/123/2001", received.getDestinatarCompany().getCui());
+        assertEquals("Sacele", received.getDestinatarCompany().getLocalitate().getName());
+        assertEquals(301L, (long) received.getTransporter().getAngajatId());
+        assertEquals(2, CargoRepository.findByAviz(receiverRealm, received.getUuid()).size());
+
+        PreluareAgentActivity preluareAgent = Robolectric.buildActivity(PreluareAgentActivity.class, preluare).setup().get();
+        preluareAgent.findViewById(R.id.action_accept).performClick();
+        await(() -> server.acceptedCodes().contains(aviz.getAvizCode()));
+        assertTrue(server.rejectedCodes().isEmpty());
+
+        sender.resume();
+        acknowledge(receiving, sending);
+        await(() -> aviz.getIsHandedOver());
+        started(MainMenuActivity.class);
+    }
+
+    @Test
+    public void transporterTakesAvizOverAsTransportToStart() throws Exception {
+        Aviz aviz = finishedAviz(301L);
+        ActivityController<PredareAgentActivity> sender = senderFor(aviz);
+
+        Realm transporterRealm = logIn("transportator1", 30L, 301L, "ROLE_UTILIZATOR-TRANSPORTATOR_AGENT");
+        ActivityController<MainMenuActivity> receiverMenu = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        BluetoothServerSocket listening = listen(receiverMenu, R.id.transfer_aviz);
+
+        BluetoothSocket sending = send(sender);
+
+        receiverMenu.start().resume();
+        BluetoothSocket receiving = link(sending, listening);
+        await(() -> !TransportRepository.toTransportList(transporterRealm).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView transports = receiverMenu.get().findViewById(R.id.transfered_rv);
+        layout(transports);
+        assertEquals(1, transports.getAdapter().getItemCount());
+        assertEquals(aviz.getAvizCode(), ((TextView) transports.getChildAt(0).findViewById(R.id.code_tv)).getText().toString());
+        receiverMenu.pause().stop();
+
+        sender.resume();
+        acknowledge(receiving, sending);
+        await(() -> aviz.getIsHandedOver());
+    }
+
+    @Test
+    public void rejectedAvizGoesToTheServerAsReject() throws Exception {
+        Aviz aviz = finishedAviz(301L);
+        Realm receiverRealm = logIn("ocol1", 20L, 201L, "ROLE_OPERATOR_AGENT");
+        Aviz received = AvizService.receiveAviz(receiverRealm, AvizService.createFinishDTO(agentRealm, aviz));
+
+        Intent preluare = new Intent(context, PreluareAgentActivity.class).putExtra("idAviz", received.getUuid());
+        PreluareAgentActivity preluareAgent = Robolectric.buildActivity(PreluareAgentActivity.class, preluare).setup().get();
+        preluareAgent.findViewById(R.id.action_reject).performClick();
+
+        await(() -> server.rejectedCodes().contains(aviz.getAvizCode()));
+        assertTrue(server.acceptedCodes().isEmpty());
+    }
+
+    /** J14: the issuer drives the aviz himself, so "Transporta" stores the transport and skips Bluetooth. */
+    @Test
+    public void issuerWhoIsAlsoTheDriverTransportsWithoutBluetooth() throws Exception {
+        SessionService.updateSelectedCompany(agentRealm, UserCompany.builder().id(10L).name("SC Padurea Verde SRL").idAngajat(102L).build());
+        Aviz aviz = finishedAviz(102L);
+        AvizListActivity list = Robolectric.buildActivity(AvizListActivity.class).setup().get();
+        Button transport = card(list, aviz.getAvizCode()).findViewById(R.id.transport_btn);
+        assertEquals("Transporta", transport.getText().toString());
+
+        transport.performClick();
+
+        assertEquals(aviz.getAvizCode(), started(StartTransportActivity.class).getStringExtra("aviz"));
+        assertFalse(TransportRepository.find(agentRealm, aviz.getAvizCode()).isStarted());
+        assertTrue(aviz.getIsHandedOver());
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+    }
+
+    /** The sender's screen, reached from the aviz list card, then paused until its turn. */
+    private ActivityController<PredareAgentActivity> senderFor(Aviz aviz) throws Exception {
+        AvizListActivity list = Robolectric.buildActivity(AvizListActivity.class).setup().get();
+        card(list, aviz.getAvizCode()).findViewById(R.id.transport_btn).performClick();
+        return Robolectric.buildActivity(PredareAgentActivity.class, started(PredareAgentActivity.class)).setup().pause();
+    }
+
+    /** The receiving device: the drawer item, the button, then discoverable (as the system answers) and listening. */
+    private BluetoothServerSocket listen(ActivityController<MainMenuActivity> menu, int drawerItem) {
+        NavigationView navigationView = menu.get().findViewById(R.id.nav_view);
+        navigationView.getMenu().performIdentifierAction(drawerItem, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.get().findViewById(R.id.transfer_button).performClick();
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_SCAN_MODE, BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = menu.get().getSupportFragmentManager().findFragmentById(R.id.content_main_menu);
+        AcceptThread listener = ReflectionHelpers.getField(fragment, "listenerThread");
+        menu.pause().stop();
+        EventBus.getDefault().removeAllStickyEvents();
+        return ReflectionHelpers.getField(listener, "mmServerSocket");
+    }
+
+    /** The sender's turn: "predare", the receiving device found and paired, ConnectThread's socket connected. */
+    private BluetoothSocket send(ActivityController<PredareAgentActivity> sender) throws Exception {
+        sender.resume();
+        sender.get().findViewById(R.id.predare_btn).performClick();
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, receiverDevice));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView devices = ShadowDialog.getLatestDialog().findViewById(R.id.device_list);
+        layout(devices);
+        assertEquals("Telefon receptie", ((TextView) devices.getChildAt(0).findViewById(R.id.tvDeviceName)).getText().toString());
+        devices.getChildAt(0).performClick();
+        shadowOf(receiverDevice).setBondState(BluetoothDevice.BOND_BONDED);
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, receiverDevice)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        shadowOf(Looper.getMainLooper()).idle();
+        ConnectThread connectThread = ReflectionHelpers.getField(sender.get(), "mConnectThread");
+        await(() -> ReflectionHelpers.getField(connectThread, "mmSocket") != null);
+        sender.pause();
+        EventBus.getDefault().removeAllStickyEvents();
+        return ReflectionHelpers.getField(connectThread, "mmSocket");
+    }
+
+    /** The radio link: the sender's connection reaches the listening socket and its bytes flow to the receiver. */
+    private BluetoothSocket link(BluetoothSocket sending, BluetoothServerSocket listening) {
+        BluetoothSocket receiving = shadowOf(listening).deviceConnected(senderDevice);
+        carry(shadowOf(sending).getOutputStreamSink(), shadowOf(receiving).getInputStreamFeeder());
+        return receiving;
+    }
+
+    /** The receiver's answer reaches the sender only when the sender has its turn again. */
+    private static void acknowledge(BluetoothSocket receiving, BluetoothSocket sending) {
+        carry(shadowOf(receiving).getOutputStreamSink(), shadowOf(sending).getInputStreamFeeder());
+    }
+
+    private static void carry(PipedInputStream from, PipedOutputStream to) {
+        Thread radio = new Thread(() -> {
+            try {
+                byte[] buffer = new byte[1024];
+                for (int read; (read = from.read(buffer)) > 0; ) {
+                    to.write(buffer, 0, read);
+                    to.flush();
+                }
+            } catch (IOException ended) {
+                // the writing side closed or ended its thread
+            }
+        });
+        radio.setDaemon(true);
+        radio.start();
+    }
+
+    /** Logs the user in on the stand-in, syncs his data and makes him the device's session user. */
+    private Realm logIn(String user, long companyId, long idAngajat, String... roles) throws Exception {
+        loginEvent = null;
+        new LoginController(context).login(user, "parola-" + user);
+        await(() -> loginEvent != null);
+        assertTrue(loginEvent.isValid());
+        Realm realm = DatabaseUtil.getDatabaseForUser(user);
+        SessionService.init(context, realm, user);
+        SessionService.updateSelectedCompany(realm, UserCompany.builder().id(companyId).name(user).idAngajat(idAngajat).build());
+        SessionService.updateSelectedRoles(realm, Arrays.asList(roles));
+        SyncTask sync = new SyncTask(new CircularProgressButton(context, null), new TextView(context), context, user);
+        sync.onPostExecute(sync.doInBackground());
+        return realm;
+    }
+
+    /**
+     * An aviz the way the wizard leaves it: storehouse 1001 by truck with a trailer and the given FENMERIO
+     * transporter, company beneficiary and destination, two cargo lines from the stock, location, code.
+     */
+    private Aviz finishedAviz(long transporterId) {
+        Aviz aviz = AvizRepository.create(agentRealm);
+        StoreHouse storeHouse = StoreHouseRepository.find(agentRealm, 1001L);
+        DocumentDTO document = new DocumentDTO(TransportTypeRepository.getDocumentType((short) 2), storeHouse.getName(),
+                TransportTypeRepository.find(agentRealm, (short) 2));
+        AvizRepository.setTransportInfo(agentRealm, aviz, storeHouse, document, TransportMeansEnum.AUTO, "bv 12 abc",
+                storeHouse.getLocalitate().getJudet(), storeHouse.getLocalitate(), storeHouse.getAddress(), 125000,
+                TransporterRepository.find(agentRealm, transporterId), null);
+        AvizRepository.addTrail(agentRealm, aviz, "BV13ABC");
+        AvizRepository.setTransportCategory(agentRealm, aviz, TransportCategoryEnum.INTERN);
+        AvizRepository.setBeneficiarData(agentRealm, aviz, company(storeHouse));
+        AvizRepository.setDestinatarData(agentRealm, aviz, company(storeHouse));
+        AvizCargoService.addCargo(context, agentRealm, aviz, cargo(aviz, 1L, 11L, 1L, 101L, 4F));
+        AvizCargoService.addCargo(context, agentRealm, aviz, cargo(aviz, 2L, 21L, 2L, 201L, 2.5F));
+        AvizRepository.setDistantaData(agentRealm, aviz, 40, 6);
+        Location location = new Location("gps");
+        location.setLatitude(45.6205);
+        location.setLongitude(25.6942);
+        AvizRepository.setAvizLocation(agentRealm, aviz, location);
+        Date created = new Date();
+        String code = AvizCodeService.generateCode(agentRealm, aviz, CargoRepository.findByAviz(agentRealm, aviz.getUuid()), created);
+        AvizRepository.finishAviz(agentRealm, aviz, code, created);
+        return aviz;
+    }
+
+    private static NonFenmerioCompany company(StoreHouse storeHouse) {
+        NonFenmerioCompany company = new NonFenmerioCompany();
+        company.setUuid(new SecureRandom().nextLong());
+        company.setName("SC Mobila Brasov SRL");
+        company.setCui("J08/123/2001");
+        company.setAddress("Str. Lunga 5");
+        company.setCountry("Romania");
+        company.setLocalitate(storeHouse.getLocalitate());
+        company.setJudet(storeHouse.getLocalitate().getJudet());
+        return company;
+    }
+
+    private Cargo cargo(Aviz aviz, long parentSpecies, long species, long sortiment, long subsortiment, float volume) {
+        Cargo cargo = new Cargo();
+        cargo.setAvizId(aviz.getUuid());
+        cargo.setParentSpecies(SpeciesRepository.find(agentRealm, parentSpecies));
+        cargo.setSpecies(SpeciesRepository.find(agentRealm, species));
+        cargo.setSortiment(SortimentRepository.find(agentRealm, sortiment));
+        cargo.setSubsortiment(SubsortimentRepository.find(agentRealm, subsortiment));
+        cargo.setLength(4F);
+        cargo.setWidth(1F);
+        cargo.setHeight(volume / 4F);
+        cargo.setCount((short) 1);
+        cargo.setFactorType((short) 1);
+        cargo.setVolum(volume);
+        return cargo;
+    }
+
+    /** The card of this code in the list, laid out so that the RecyclerView has bound it. */
+    private static View card(AvizListActivity list, String code) {
+        RecyclerView recyclerView = list.findViewById(R.id.aviz_rv);
+        layout(recyclerView);
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View card = recyclerView.getChildAt(i);
+            if (code.equals(((AvizAdapter) recyclerView.getAdapter()).getItem(recyclerView.getChildAdapterPosition(card)).getAvizCode())) {
+                return card;
+            }
+        }
+        throw new AssertionError("No card for " + code);
+    }
+
+    private static void layout(RecyclerView recyclerView) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 4000);
+    }
+
+    /** The next screen of this class that the app started, once it has been started. */
+    private Intent started(Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(context).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Bluetooth threads and Retrofit answers end on the main looper: run it until the condition holds. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("Not reached within 15 s");
+    }
+}
