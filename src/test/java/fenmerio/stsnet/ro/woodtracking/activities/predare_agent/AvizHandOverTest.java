@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.location.Location;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -27,6 +28,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +44,11 @@ import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import fenmerio.stsnet.ro.woodtracking.R;
@@ -100,9 +105,12 @@ public class AvizHandOverTest {
     private LoginEvent loginEvent;
     private BluetoothDevice senderDevice;
     private BluetoothDevice receiverDevice;
+    private final List<Throwable> handlerFailures = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        // a new bus for each test, as each start of the app has one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = new StubServer();
         System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
         context = RuntimeEnvironment.getApplication();
@@ -124,11 +132,18 @@ public class AvizHandOverTest {
         EventBus.getDefault().removeAllStickyEvents();
         server.stop();
         System.clearProperty(Constants.BASE_URL_PROPERTY);
+        assertEquals("handlers that threw", Collections.emptyList(), handlerFailures);
     }
 
     @Subscribe
     public void onLogin(LoginEvent event) {
         loginEvent = event;
+    }
+
+    /** EventBus only logs what a screen's handler throws: the test fails on it in tearDown. */
+    @Subscribe
+    public void onHandlerFailure(SubscriberExceptionEvent event) {
+        handlerFailures.add(event.throwable);
     }
 
     @Test
@@ -142,7 +157,7 @@ public class AvizHandOverTest {
 
         BluetoothSocket sending = send(sender);
 
-        receiverMenu.start().resume();
+        receiverMenu.restart().resume();
         BluetoothSocket receiving = link(sending, listening);
         Intent preluare = started(PreluareAgentActivity.class);
         receiverMenu.pause().stop();
@@ -175,7 +190,7 @@ public class AvizHandOverTest {
 
         BluetoothSocket sending = send(sender);
 
-        receiverMenu.start().resume();
+        receiverMenu.restart().resume();
         BluetoothSocket receiving = link(sending, listening);
         await(() -> !TransportRepository.toTransportList(transporterRealm).isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
@@ -305,7 +320,8 @@ public class AvizHandOverTest {
         SessionService.updateSelectedCompany(realm, UserCompany.builder().id(companyId).name(user).idAngajat(idAngajat).build());
         SessionService.updateSelectedRoles(realm, Arrays.asList(roles));
         SyncTask sync = new SyncTask(new CircularProgressButton(context, null), new TextView(context), context, user);
-        sync.onPostExecute(sync.doInBackground());
+        sync.execute();
+        await(() -> sync.getStatus() == AsyncTask.Status.FINISHED);
         return realm;
     }
 
