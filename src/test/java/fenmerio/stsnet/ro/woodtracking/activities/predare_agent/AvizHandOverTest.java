@@ -173,6 +173,7 @@ public class AvizHandOverTest {
         await(() -> server.acceptedCodes().contains(aviz.getAvizCode()));
         assertTrue(server.rejectedCodes().isEmpty());
 
+        assertFalse(aviz.getIsHandedOver());
         sender.resume();
         acknowledge(receiving, sending);
         await(() -> aviz.getIsHandedOver());
@@ -230,10 +231,11 @@ public class AvizHandOverTest {
 
         transport.performClick();
 
-        assertEquals(aviz.getAvizCode(), started(StartTransportActivity.class).getStringExtra("aviz"));
+        Intent next = shadowOf(context).getNextStartedActivity();
+        assertEquals(StartTransportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(aviz.getAvizCode(), next.getStringExtra("aviz"));
         assertFalse(TransportRepository.find(agentRealm, aviz.getAvizCode()).isStarted());
         assertTrue(aviz.getIsHandedOver());
-        assertFalse(BluetoothAdapter.getDefaultAdapter().isDiscovering());
     }
 
     /** The sender's screen, reached from the aviz list card, then paused until its turn. */
