@@ -128,8 +128,8 @@ public class AvizHandOverTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        EventBus.getDefault().removeAllStickyEvents();
+        // the screens left open stop hearing the bus: later tests start with a new one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server.stop();
         System.clearProperty(Constants.BASE_URL_PROPERTY);
         assertEquals("handlers that threw", Collections.emptyList(), handlerFailures);
