@@ -1,5 +1,10 @@
 package fenmerio.stsnet.ro.woodtracking.activities;
 
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.logIn;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.selectCompany;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.startServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.stopServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,8 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 
-import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -45,9 +48,6 @@ import fenmerio.stsnet.ro.woodtracking.activities.avizlistCurente.AvizListCurent
 import fenmerio.stsnet.ro.woodtracking.activities.avizlistOcol.AvizListOcolActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.marfa.MarfaFromAvizActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.menu.MainMenuActivity;
-import fenmerio.stsnet.ro.woodtracking.activities.menu.agent.SyncTask;
-import fenmerio.stsnet.ro.woodtracking.config.Constants;
-import fenmerio.stsnet.ro.woodtracking.controllers.LoginController;
 import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
 import fenmerio.stsnet.ro.woodtracking.database.model.Aviz;
 import fenmerio.stsnet.ro.woodtracking.database.model.AvizResume;
@@ -58,8 +58,6 @@ import fenmerio.stsnet.ro.woodtracking.database.repository.AvizRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.AvizResumeRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.SyncRepository;
 import fenmerio.stsnet.ro.woodtracking.events.aviz.AvizeCurenteEvent;
-import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
-import fenmerio.stsnet.ro.woodtracking.session.CookieJarImplementation;
 import fenmerio.stsnet.ro.woodtracking.session.SessionService;
 import fenmerio.stsnet.ro.woodtracking.utils.ui.NoDefaultSpinner;
 import io.realm.Realm;
@@ -78,15 +76,12 @@ public class AvizResumeListsTest {
     private StubServer server;
     private Context context;
     private Realm realm;
-    private LoginEvent loginEvent;
     private int syncs;
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer();
-        System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
+        server = startServer();
         context = RuntimeEnvironment.getApplication();
-        CookieJarImplementation.getInstance(context).clearCookieJar();
         // a spinner selection notifies its listener once, from layout, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         EventBus.getDefault().register(this);
@@ -98,14 +93,8 @@ public class AvizResumeListsTest {
         if (realm != null) {
             realm.close();
         }
-        server.stop();
-        System.clearProperty(Constants.BASE_URL_PROPERTY);
+        stopServer(server);
         System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    @Subscribe
-    public void onLogin(LoginEvent event) {
-        loginEvent = event;
     }
 
     @Subscribe
@@ -115,15 +104,10 @@ public class AvizResumeListsTest {
 
     /** Logs in, selects the company and roles as the selection screens do, and syncs. */
     private void loginAndSync(String username, UserCompany company, String... roles) throws Exception {
-        new LoginController(context).login(username, "parola-" + username);
-        waitFor(() -> loginEvent != null);
-        assertTrue(loginEvent.isValid());
-        realm = DatabaseUtil.getDatabaseForUser(username);
-        SessionService.init(context, realm, username);
-        SessionService.updateSelectedCompany(realm, company);
-        SessionService.updateSelectedRoles(realm, Arrays.asList(roles));
-        new SyncTask(new CircularProgressButton(context, null), new TextView(context), context, username).execute();
-        waitFor(() -> SyncRepository.getLastSync(realm));
+        logIn(context, username);
+        realm = selectCompany(context, username, company, roles);
+        sync(context, username);
+        assertNotNull(SyncRepository.getLastSync(realm));
     }
 
     @Test

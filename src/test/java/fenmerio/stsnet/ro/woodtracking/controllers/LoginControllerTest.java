@@ -1,11 +1,12 @@
 package fenmerio.stsnet.ro.woodtracking.controllers;
 
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.startServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,14 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import fenmerio.stsnet.ro.woodtracking.config.Constants;
 import fenmerio.stsnet.ro.woodtracking.dto.user.KeyDetailsDTO;
 import fenmerio.stsnet.ro.woodtracking.dto.user.UserDTO;
 import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
 import fenmerio.stsnet.ro.woodtracking.events.login.UserDetailsEvent;
 import fenmerio.stsnet.ro.woodtracking.events.login.UserPasswordEvent;
 import fenmerio.stsnet.ro.woodtracking.services.security.UserPasswordService;
-import fenmerio.stsnet.ro.woodtracking.session.CookieJarImplementation;
 import woodtracking.stub.StubServer;
 
 /**
@@ -43,19 +42,15 @@ public class LoginControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer();
-        System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
-        Context context = RuntimeEnvironment.getApplication();
-        CookieJarImplementation.getInstance(context).clearCookieJar();
-        controller = new LoginController(context);
+        server = startServer();
+        controller = new LoginController(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
-        System.clearProperty(Constants.BASE_URL_PROPERTY);
+        stopServer(server);
     }
 
     @Subscribe

@@ -1,5 +1,10 @@
 package fenmerio.stsnet.ro.woodtracking.activities.info_transport;
 
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.logIn;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.selectCompany;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.startServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.stopServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.AutoCompleteTextView;
@@ -20,13 +24,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +44,6 @@ import fenmerio.stsnet.ro.woodtracking.activities.beneficiar.BeneficiarActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.destinatar.DestinatarActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.marfa.MarfaActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.menu.MainMenuActivity;
-import fenmerio.stsnet.ro.woodtracking.activities.menu.agent.SyncTask;
-import fenmerio.stsnet.ro.woodtracking.config.Constants;
-import fenmerio.stsnet.ro.woodtracking.controllers.LoginController;
-import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
 import fenmerio.stsnet.ro.woodtracking.database.model.Aviz;
 import fenmerio.stsnet.ro.woodtracking.database.model.Company;
 import fenmerio.stsnet.ro.woodtracking.database.model.Judet;
@@ -59,9 +55,6 @@ import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
 import fenmerio.stsnet.ro.woodtracking.database.repository.SyncRepository;
 import fenmerio.stsnet.ro.woodtracking.enums.TransportCategoryEnum;
 import fenmerio.stsnet.ro.woodtracking.enums.TransportMeansEnum;
-import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
-import fenmerio.stsnet.ro.woodtracking.session.CookieJarImplementation;
-import fenmerio.stsnet.ro.woodtracking.session.SessionService;
 import io.realm.Realm;
 import woodtracking.stub.StubServer;
 
@@ -75,49 +68,23 @@ public class CreateAvizTransportBeneficiarTest {
     private StubServer server;
     private Context context;
     private Realm realm;
-    private LoginEvent loginEvent;
 
     @Before
     public void setUp() throws Exception {
         System.setProperty("javax.net.ssl.trustStoreType", "JKS");
-        server = new StubServer();
-        System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
+        server = startServer();
         context = RuntimeEnvironment.getApplication();
-        CookieJarImplementation.getInstance(context).clearCookieJar();
-        EventBus.getDefault().register(this);
-        new LoginController(context).login("agent1", "parola-agent1");
-        long end = System.currentTimeMillis() + 10000;
-        while (loginEvent == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(loginEvent.isValid());
-        EventBus.getDefault().unregister(this);
-
-        realm = DatabaseUtil.getDatabaseForUser("agent1");
-        SessionService.init(context, realm, "agent1");
-        SessionService.updateSelectedCompany(realm, UserCompany.builder().id(10L).name("SC Padurea Verde SRL").idAngajat(101L).build());
-        SessionService.updateSelectedRoles(realm, Arrays.asList("ROLE_ADMIN_AGENT", "ROLE_GESTIONAR_AGENT"));
-        SyncTask sync = new SyncTask(new CircularProgressButton(context, null), new TextView(context), context, "agent1");
-        sync.execute();
-        end = System.currentTimeMillis() + 20000;
-        while (sync.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        logIn(context, "agent1");
+        realm = selectCompany(context, "agent1", UserCompany.builder().id(10L).name("SC Padurea Verde SRL").idAngajat(101L).build(),
+                "ROLE_ADMIN_AGENT", "ROLE_GESTIONAR_AGENT");
+        sync(context, "agent1");
         assertNotNull(SyncRepository.getLastSync(realm));
     }
 
     @After
     public void tearDown() {
         realm.close();
-        server.stop();
-        System.clearProperty(Constants.BASE_URL_PROPERTY);
-    }
-
-    @Subscribe
-    public void onLogin(LoginEvent event) {
-        loginEvent = event;
+        stopServer(server);
     }
 
     @Test

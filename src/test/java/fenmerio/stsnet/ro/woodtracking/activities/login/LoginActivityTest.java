@@ -1,5 +1,7 @@
 package fenmerio.stsnet.ro.woodtracking.activities.login;
 
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.startServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -32,13 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.activities.companie.SelectCompanyActivity;
-import fenmerio.stsnet.ro.woodtracking.config.Constants;
 import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
 import fenmerio.stsnet.ro.woodtracking.database.model.User;
 import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
 import fenmerio.stsnet.ro.woodtracking.database.repository.UserCompanyRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.UserRepository;
-import fenmerio.stsnet.ro.woodtracking.session.CookieJarImplementation;
 import fenmerio.stsnet.ro.woodtracking.session.SessionService;
 import woodtracking.stub.StubServer;
 
@@ -56,9 +56,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new StubServer();
-        System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
-        CookieJarImplementation.getInstance(context).clearCookieJar();
+        server = startServer();
     }
 
     @After
@@ -67,8 +65,7 @@ public class LoginActivityTest {
         for (ActivityController<LoginActivity> screen : screens) {
             screen.pause().stop().destroy();
         }
-        server.stop();
-        System.clearProperty(Constants.BASE_URL_PROPERTY);
+        stopServer(server);
     }
 
     @Test

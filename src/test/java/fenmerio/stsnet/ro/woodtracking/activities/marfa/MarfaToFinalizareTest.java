@@ -1,5 +1,10 @@
 package fenmerio.stsnet.ro.woodtracking.activities.marfa;
 
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.logIn;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.selectCompany;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.startServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.stopServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +29,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -52,11 +51,7 @@ import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.activities.distanta.DistantaActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.finalizare.FinalizareActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.location.LocationActivity;
-import fenmerio.stsnet.ro.woodtracking.activities.menu.agent.SyncTask;
 import fenmerio.stsnet.ro.woodtracking.activities.sumar.SumarActivity;
-import fenmerio.stsnet.ro.woodtracking.config.Constants;
-import fenmerio.stsnet.ro.woodtracking.controllers.LoginController;
-import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
 import fenmerio.stsnet.ro.woodtracking.database.model.Aviz;
 import fenmerio.stsnet.ro.woodtracking.database.model.Judet;
 import fenmerio.stsnet.ro.woodtracking.database.model.Localitate;
@@ -69,9 +64,6 @@ import fenmerio.stsnet.ro.woodtracking.database.repository.StoreHouseRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.TransportTypeRepository;
 import fenmerio.stsnet.ro.woodtracking.dto.aviz.DocumentDTO;
 import fenmerio.stsnet.ro.woodtracking.enums.TransportMeansEnum;
-import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
-import fenmerio.stsnet.ro.woodtracking.session.CookieJarImplementation;
-import fenmerio.stsnet.ro.woodtracking.session.SessionService;
 import io.realm.Realm;
 import woodtracking.stub.StubServer;
 
@@ -86,36 +78,17 @@ public class MarfaToFinalizareTest {
     private StubServer server;
     private Context context;
     private Realm realm;
-    private LoginEvent loginEvent;
     private Aviz aviz;
 
     @Before
     public void setUp() throws Exception {
         System.setProperty("javax.net.ssl.trustStoreType", "JKS");
-        server = new StubServer();
-        System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
+        server = startServer();
         context = RuntimeEnvironment.getApplication();
-        CookieJarImplementation.getInstance(context).clearCookieJar();
-        EventBus.getDefault().register(this);
-        new LoginController(context).login("agent1", "parola-agent1");
-        long end = System.currentTimeMillis() + 10000;
-        while (loginEvent == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(loginEvent.isValid());
-        realm = DatabaseUtil.getDatabaseForUser("agent1");
-        SessionService.init(context, realm, "agent1");
-        SessionService.updateSelectedCompany(realm, UserCompany.builder().id(10L).name("SC Padurea Verde SRL").idAngajat(101L).build());
-        SessionService.updateSelectedRoles(realm, Arrays.asList("ROLE_ADMIN_AGENT"));
-        SyncTask sync = new SyncTask(new CircularProgressButton(context, null), new TextView(context), context, "agent1");
-        sync.execute();
-        end = System.currentTimeMillis() + 20000;
-        while (sync.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(sync.get());
+        logIn(context, "agent1");
+        realm = selectCompany(context, "agent1", UserCompany.builder().id(10L).name("SC Padurea Verde SRL").idAngajat(101L).build(),
+                "ROLE_ADMIN_AGENT");
+        assertTrue(sync(context, "agent1").get());
 
         // part 1 of the wizard (InfoTransport, Beneficiar), as its screens store it
         aviz = AvizRepository.create(realm);
@@ -128,15 +101,8 @@ public class MarfaToFinalizareTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         realm.close();
-        server.stop();
-        System.clearProperty(Constants.BASE_URL_PROPERTY);
-    }
-
-    @Subscribe
-    public void onLogin(LoginEvent event) {
-        loginEvent = event;
+        stopServer(server);
     }
 
     @Test

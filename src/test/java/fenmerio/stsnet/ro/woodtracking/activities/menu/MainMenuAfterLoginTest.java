@@ -1,5 +1,7 @@
 package fenmerio.stsnet.ro.woodtracking.activities.menu;
 
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.startServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,10 +60,8 @@ public class MainMenuAfterLoginTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new StubServer();
-        baseUrl = server.start();
-        System.setProperty(Constants.BASE_URL_PROPERTY, baseUrl);
-        CookieJarImplementation.getInstance(context).clearCookieJar();
+        server = startServer();
+        baseUrl = System.getProperty(Constants.BASE_URL_PROPERTY);
     }
 
     @After
@@ -69,8 +69,7 @@ public class MainMenuAfterLoginTest {
         for (ActivityController<? extends Activity> screen : screens) {
             screen.pause().stop().destroy();
         }
-        server.stop();
-        System.clearProperty(Constants.BASE_URL_PROPERTY);
+        stopServer(server);
     }
 
     @Test

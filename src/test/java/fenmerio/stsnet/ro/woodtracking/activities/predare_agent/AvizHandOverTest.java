@@ -3,6 +3,15 @@ package fenmerio.stsnet.ro.woodtracking.activities.predare_agent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.await;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.card;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.finishedAviz;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.layout;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.newEventBus;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.selectCompany;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.startServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.stopServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.sync;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,17 +21,12 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.location.Location;
-import android.os.AsyncTask;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -43,46 +47,23 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
-import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import fenmerio.stsnet.ro.woodtracking.JobTestSupport;
 import fenmerio.stsnet.ro.woodtracking.R;
-import fenmerio.stsnet.ro.woodtracking.activities.avizlist.AvizAdapter;
 import fenmerio.stsnet.ro.woodtracking.activities.avizlist.AvizListActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.menu.MainMenuActivity;
-import fenmerio.stsnet.ro.woodtracking.activities.menu.agent.SyncTask;
 import fenmerio.stsnet.ro.woodtracking.activities.preluare_agent.PreluareAgentActivity;
 import fenmerio.stsnet.ro.woodtracking.activities.transport.StartTransportActivity;
-import fenmerio.stsnet.ro.woodtracking.config.Constants;
-import fenmerio.stsnet.ro.woodtracking.controllers.LoginController;
-import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
 import fenmerio.stsnet.ro.woodtracking.database.model.Aviz;
-import fenmerio.stsnet.ro.woodtracking.database.model.Cargo;
-import fenmerio.stsnet.ro.woodtracking.database.model.NonFenmerioCompany;
-import fenmerio.stsnet.ro.woodtracking.database.model.StoreHouse;
 import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
 import fenmerio.stsnet.ro.woodtracking.database.repository.AvizRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.CargoRepository;
-import fenmerio.stsnet.ro.woodtracking.database.repository.SortimentRepository;
-import fenmerio.stsnet.ro.woodtracking.database.repository.SpeciesRepository;
-import fenmerio.stsnet.ro.woodtracking.database.repository.StoreHouseRepository;
-import fenmerio.stsnet.ro.woodtracking.database.repository.SubsortimentRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.TransportRepository;
-import fenmerio.stsnet.ro.woodtracking.database.repository.TransportTypeRepository;
-import fenmerio.stsnet.ro.woodtracking.database.repository.TransporterRepository;
-import fenmerio.stsnet.ro.woodtracking.dto.aviz.DocumentDTO;
-import fenmerio.stsnet.ro.woodtracking.enums.TransportCategoryEnum;
-import fenmerio.stsnet.ro.woodtracking.enums.TransportMeansEnum;
-import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
-import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizCargoService;
-import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizCodeService;
 import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizService;
-import fenmerio.stsnet.ro.woodtracking.session.CookieJarImplementation;
 import fenmerio.stsnet.ro.woodtracking.session.SessionService;
 import fenmerio.stsnet.ro.woodtracking.utils.bluetooth.AcceptThread;
 import fenmerio.stsnet.ro.woodtracking.utils.bluetooth.ConnectThread;
@@ -102,7 +83,6 @@ public class AvizHandOverTest {
     private StubServer server;
     private Application context;
     private Realm agentRealm;
-    private LoginEvent loginEvent;
     private BluetoothDevice senderDevice;
     private BluetoothDevice receiverDevice;
     private final List<Throwable> handlerFailures = new ArrayList<>();
@@ -110,11 +90,9 @@ public class AvizHandOverTest {
     @Before
     public void setUp() throws Exception {
         // a new bus for each test, as each start of the app has one
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        server = new StubServer();
-        System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
+        newEventBus();
+        server = startServer();
         context = RuntimeEnvironment.getApplication();
-        CookieJarImplementation.getInstance(context).clearCookieJar();
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -129,15 +107,9 @@ public class AvizHandOverTest {
     @After
     public void tearDown() {
         // the screens left open stop hearing the bus: later tests start with a new one
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        server.stop();
-        System.clearProperty(Constants.BASE_URL_PROPERTY);
+        newEventBus();
+        stopServer(server);
         assertEquals("handlers that threw", Collections.emptyList(), handlerFailures);
-    }
-
-    @Subscribe
-    public void onLogin(LoginEvent event) {
-        loginEvent = event;
     }
 
     /** EventBus only logs what a screen's handler throws: the test fails on it in tearDown. */
@@ -148,7 +120,7 @@ public class AvizHandOverTest {
 
     @Test
     public void agentHandsAvizOverToAnotherAgentWhoAcceptsIt() throws Exception {
-        Aviz aviz = finishedAviz(301L);
+        Aviz aviz = finishedAviz(context, agentRealm, 301L, new Date());
         ActivityController<PredareAgentActivity> sender = senderFor(aviz);
 
         Realm receiverRealm = logIn("ocol1", 20L, 201L, "ROLE_OPERATOR_AGENT");
@@ -182,7 +154,7 @@ public class AvizHandOverTest {
 
     @Test
     public void transporterTakesAvizOverAsTransportToStart() throws Exception {
-        Aviz aviz = finishedAviz(301L);
+        Aviz aviz = finishedAviz(context, agentRealm, 301L, new Date());
         ActivityController<PredareAgentActivity> sender = senderFor(aviz);
 
         Realm transporterRealm = logIn("transportator1", 30L, 301L, "ROLE_UTILIZATOR-TRANSPORTATOR_AGENT");
@@ -208,7 +180,7 @@ public class AvizHandOverTest {
 
     @Test
     public void rejectedAvizGoesToTheServerAsReject() throws Exception {
-        Aviz aviz = finishedAviz(301L);
+        Aviz aviz = finishedAviz(context, agentRealm, 301L, new Date());
         Realm receiverRealm = logIn("ocol1", 20L, 201L, "ROLE_OPERATOR_AGENT");
         Aviz received = AvizService.receiveAviz(receiverRealm, AvizService.createFinishDTO(agentRealm, aviz));
 
@@ -224,7 +196,7 @@ public class AvizHandOverTest {
     @Test
     public void issuerWhoIsAlsoTheDriverTransportsWithoutBluetooth() throws Exception {
         SessionService.updateSelectedCompany(agentRealm, UserCompany.builder().id(10L).name("SC Padurea Verde SRL").idAngajat(102L).build());
-        Aviz aviz = finishedAviz(102L);
+        Aviz aviz = finishedAviz(context, agentRealm, 102L, new Date());
         AvizListActivity list = Robolectric.buildActivity(AvizListActivity.class).setup().get();
         Button transport = card(list, aviz.getAvizCode()).findViewById(R.id.transport_btn);
         assertEquals("Transporta", transport.getText().toString());
@@ -313,94 +285,10 @@ public class AvizHandOverTest {
 
     /** Logs the user in on the stand-in, syncs his data and makes him the device's session user. */
     private Realm logIn(String user, long companyId, long idAngajat, String... roles) throws Exception {
-        loginEvent = null;
-        new LoginController(context).login(user, "parola-" + user);
-        await(() -> loginEvent != null);
-        assertTrue(loginEvent.isValid());
-        Realm realm = DatabaseUtil.getDatabaseForUser(user);
-        SessionService.init(context, realm, user);
-        SessionService.updateSelectedCompany(realm, UserCompany.builder().id(companyId).name(user).idAngajat(idAngajat).build());
-        SessionService.updateSelectedRoles(realm, Arrays.asList(roles));
-        SyncTask sync = new SyncTask(new CircularProgressButton(context, null), new TextView(context), context, user);
-        sync.execute();
-        await(() -> sync.getStatus() == AsyncTask.Status.FINISHED);
+        JobTestSupport.logIn(context, user);
+        Realm realm = selectCompany(context, user, UserCompany.builder().id(companyId).name(user).idAngajat(idAngajat).build(), roles);
+        sync(context, user);
         return realm;
-    }
-
-    /**
-     * An aviz the way the wizard leaves it: storehouse 1001 by truck with a trailer and the given FENMERIO
-     * transporter, company beneficiary and destination, two cargo lines from the stock, location, code.
-     */
-    private Aviz finishedAviz(long transporterId) {
-        Aviz aviz = AvizRepository.create(agentRealm);
-        StoreHouse storeHouse = StoreHouseRepository.find(agentRealm, 1001L);
-        DocumentDTO document = new DocumentDTO(TransportTypeRepository.getDocumentType((short) 2), storeHouse.getName(),
-                TransportTypeRepository.find(agentRealm, (short) 2));
-        AvizRepository.setTransportInfo(agentRealm, aviz, storeHouse, document, TransportMeansEnum.AUTO, "bv 12 abc",
-                storeHouse.getLocalitate().getJudet(), storeHouse.getLocalitate(), storeHouse.getAddress(), 125000,
-                TransporterRepository.find(agentRealm, transporterId), null);
-        AvizRepository.addTrail(agentRealm, aviz, "BV13ABC");
-        AvizRepository.setTransportCategory(agentRealm, aviz, TransportCategoryEnum.INTERN);
-        AvizRepository.setBeneficiarData(agentRealm, aviz, company(storeHouse));
-        AvizRepository.setDestinatarData(agentRealm, aviz, company(storeHouse));
-        AvizCargoService.addCargo(context, agentRealm, aviz, cargo(aviz, 1L, 11L, 1L, 101L, 4F));
-        AvizCargoService.addCargo(context, agentRealm, aviz, cargo(aviz, 2L, 21L, 2L, 201L, 2.5F));
-        AvizRepository.setDistantaData(agentRealm, aviz, 40, 6);
-        Location location = new Location("gps");
-        location.setLatitude(45.6205);
-        location.setLongitude(25.6942);
-        AvizRepository.setAvizLocation(agentRealm, aviz, location);
-        Date created = new Date();
-        String code = AvizCodeService.generateCode(agentRealm, aviz, CargoRepository.findByAviz(agentRealm, aviz.getUuid()), created);
-        AvizRepository.finishAviz(agentRealm, aviz, code, created);
-        return aviz;
-    }
-
-    private static NonFenmerioCompany company(StoreHouse storeHouse) {
-        NonFenmerioCompany company = new NonFenmerioCompany();
-        company.setUuid(new SecureRandom().nextLong());
-        company.setName("SC Mobila Brasov SRL");
-        company.setCui("J08/123/2001");
-        company.setAddress("Str. Lunga 5");
-        company.setCountry("Romania");
-        company.setLocalitate(storeHouse.getLocalitate());
-        company.setJudet(storeHouse.getLocalitate().getJudet());
-        return company;
-    }
-
-    private Cargo cargo(Aviz aviz, long parentSpecies, long species, long sortiment, long subsortiment, float volume) {
-        Cargo cargo = new Cargo();
-        cargo.setAvizId(aviz.getUuid());
-        cargo.setParentSpecies(SpeciesRepository.find(agentRealm, parentSpecies));
-        cargo.setSpecies(SpeciesRepository.find(agentRealm, species));
-        cargo.setSortiment(SortimentRepository.find(agentRealm, sortiment));
-        cargo.setSubsortiment(SubsortimentRepository.find(agentRealm, subsortiment));
-        cargo.setLength(4F);
-        cargo.setWidth(1F);
-        cargo.setHeight(volume / 4F);
-        cargo.setCount((short) 1);
-        cargo.setFactorType((short) 1);
-        cargo.setVolum(volume);
-        return cargo;
-    }
-
-    /** The card of this code in the list, laid out so that the RecyclerView has bound it. */
-    private static View card(AvizListActivity list, String code) {
-        RecyclerView recyclerView = list.findViewById(R.id.aviz_rv);
-        layout(recyclerView);
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            View card = recyclerView.getChildAt(i);
-            if (code.equals(((AvizAdapter) recyclerView.getAdapter()).getItem(recyclerView.getChildAdapterPosition(card)).getAvizCode())) {
-                return card;
-            }
-        }
-        throw new AssertionError("No card for " + code);
-    }
-
-    private static void layout(RecyclerView recyclerView) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 4000);
     }
 
     /** The next screen of this class that the app started, once it has been started. */
@@ -415,18 +303,5 @@ public class AvizHandOverTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** Bluetooth threads and Retrofit answers end on the main looper: run it until the condition holds. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("Not reached within 15 s");
     }
 }

@@ -1,5 +1,10 @@
 package fenmerio.stsnet.ro.woodtracking.activities.transport;
 
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.await;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.logIn;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.selectCompany;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.startServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,12 +37,10 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,18 +54,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.activities.menu.MainMenuActivity;
-import fenmerio.stsnet.ro.woodtracking.config.Constants;
-import fenmerio.stsnet.ro.woodtracking.controllers.LoginController;
-import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
 import fenmerio.stsnet.ro.woodtracking.database.model.Transport;
 import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
 import fenmerio.stsnet.ro.woodtracking.database.repository.TransportLocationRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.TransportRepository;
 import fenmerio.stsnet.ro.woodtracking.dto.aviz.FinishAvizDTO;
-import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
 import fenmerio.stsnet.ro.woodtracking.services.location.LocationService;
-import fenmerio.stsnet.ro.woodtracking.session.CookieJarImplementation;
-import fenmerio.stsnet.ro.woodtracking.session.SessionService;
 import fenmerio.stsnet.ro.woodtracking.utils.bluetooth.BluetoothTransferTest;
 import fenmerio.stsnet.ro.woodtracking.utils.bluetooth.ConnectThread;
 import io.realm.Realm;
@@ -79,22 +76,14 @@ public class TransportJobTest {
     private StubServer server;
     private Application context;
     private Realm realm;
-    private LoginEvent loginEvent;
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer();
-        System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
+        server = startServer();
         context = RuntimeEnvironment.getApplication();
-        CookieJarImplementation.getInstance(context).clearCookieJar();
-        EventBus.getDefault().register(this);
-        new LoginController(context).login("transportator1", "parola-transportator1");
-        await(() -> loginEvent != null);
-        assertTrue(loginEvent.isValid());
-        realm = DatabaseUtil.getDatabaseForUser("transportator1");
-        SessionService.init(context, realm, "transportator1");
-        SessionService.updateSelectedCompany(realm, UserCompany.builder().id(30L).name("SC Transport Lemn SRL").idAngajat(301L).build());
-        SessionService.updateSelectedRoles(realm, Collections.singletonList("ROLE_UTILIZATOR-TRANSPORTATOR_AGENT"));
+        logIn(context, "transportator1");
+        realm = selectCompany(context, "transportator1", UserCompany.builder().id(30L).name("SC Transport Lemn SRL").idAngajat(301L).build(),
+                "ROLE_UTILIZATOR-TRANSPORTATOR_AGENT");
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
@@ -103,16 +92,9 @@ public class TransportJobTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeAllStickyEvents();
         realm.close();
-        server.stop();
-        System.clearProperty(Constants.BASE_URL_PROPERTY);
-    }
-
-    @Subscribe
-    public void onLogin(LoginEvent event) {
-        loginEvent = event;
+        stopServer(server);
     }
 
     @Test
@@ -220,15 +202,5 @@ public class TransportJobTest {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
-    }
-
-    /** Retrofit answers and EventBus MAIN subscribers run on the main looper: run it until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not met within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,5 +1,10 @@
 package fenmerio.stsnet.ro.woodtracking.activities.menu.agent;
 
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.await;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.logIn;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.selectCompany;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.startServer;
+import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,8 +22,6 @@ import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,13 +35,9 @@ import java.lang.reflect.Constructor;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.activities.menu.MainMenuActivity;
-import fenmerio.stsnet.ro.woodtracking.config.Constants;
-import fenmerio.stsnet.ro.woodtracking.controllers.LoginController;
-import fenmerio.stsnet.ro.woodtracking.database.DatabaseUtil;
 import fenmerio.stsnet.ro.woodtracking.database.model.Judet;
 import fenmerio.stsnet.ro.woodtracking.database.model.Sortiment;
 import fenmerio.stsnet.ro.woodtracking.database.model.Species;
@@ -49,11 +48,8 @@ import fenmerio.stsnet.ro.woodtracking.database.model.Transporter;
 import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
 import fenmerio.stsnet.ro.woodtracking.database.repository.CoordinatesRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.SyncRepository;
-import fenmerio.stsnet.ro.woodtracking.events.login.LoginEvent;
 import fenmerio.stsnet.ro.woodtracking.services.network.NetworkServicesUtil;
 import fenmerio.stsnet.ro.woodtracking.services.network.StockSyncJob;
-import fenmerio.stsnet.ro.woodtracking.session.CookieJarImplementation;
-import fenmerio.stsnet.ro.woodtracking.session.SessionService;
 import io.realm.Realm;
 import woodtracking.stub.StubServer;
 
@@ -68,36 +64,20 @@ public class SyncTaskTest {
     private StubServer server;
     private Context context;
     private Realm realm;
-    private LoginEvent loginEvent;
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer();
-        System.setProperty(Constants.BASE_URL_PROPERTY, server.start());
+        server = startServer();
         context = RuntimeEnvironment.getApplication();
-        CookieJarImplementation.getInstance(context).clearCookieJar();
-        EventBus.getDefault().register(this);
-        new LoginController(context).login("agent1", "parola-agent1");
-        await(() -> loginEvent != null);
-        assertTrue(loginEvent.isValid());
-
-        realm = DatabaseUtil.getDatabaseForUser("agent1");
-        SessionService.init(context, realm, "agent1");
-        SessionService.updateSelectedCompany(realm, UserCompany.builder().id(10L).name("SC Padurea Verde SRL").idAngajat(101L).build());
-        SessionService.updateSelectedRoles(realm, Arrays.asList("ROLE_ADMIN_AGENT"));
+        logIn(context, "agent1");
+        realm = selectCompany(context, "agent1", UserCompany.builder().id(10L).name("SC Padurea Verde SRL").idAngajat(101L).build(),
+                "ROLE_ADMIN_AGENT");
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         realm.close();
-        server.stop();
-        System.clearProperty(Constants.BASE_URL_PROPERTY);
-    }
-
-    @Subscribe
-    public void onLogin(LoginEvent event) {
-        loginEvent = event;
+        stopServer(server);
     }
 
     private boolean sync() {
@@ -105,16 +85,6 @@ public class SyncTaskTest {
         Boolean succeeded = task.doInBackground();
         task.onPostExecute(succeeded);
         return succeeded;
-    }
-
-    /** Retrofit answers and AsyncTask results come on the main looper: run it until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
