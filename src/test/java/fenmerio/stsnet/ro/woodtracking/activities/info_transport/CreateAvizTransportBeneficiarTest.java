@@ -71,7 +71,6 @@ public class CreateAvizTransportBeneficiarTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("javax.net.ssl.trustStoreType", "JKS");
         server = startServer();
         context = RuntimeEnvironment.getApplication();
         logIn(context, "agent1");

@@ -82,7 +82,6 @@ public class MarfaToFinalizareTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("javax.net.ssl.trustStoreType", "JKS");
         server = startServer();
         context = RuntimeEnvironment.getApplication();
         logIn(context, "agent1");
