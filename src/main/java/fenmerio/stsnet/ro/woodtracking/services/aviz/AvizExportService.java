@@ -336,7 +336,7 @@ public class AvizExportService {
             }
             table.addCell(getTableCell(getNullable(subsortiment), 1, PdfPCell.ALIGN_MIDDLE));
             // A count of zero prints as an empty cell, just like a missing value.
-            table.addCell(getTableCell(getIntegerValueOrEmpty(Integer.valueOf(cargo.getCount().intValue())), 1, PdfPCell.ALIGN_MIDDLE));
+            table.addCell(getTableCell(getIntegerValueOrEmpty(cargo.getCount() == null ? null : Integer.valueOf(cargo.getCount().intValue())), 1, PdfPCell.ALIGN_MIDDLE));
             table.addCell(getTableCell(getFloatValueOrEmpty((cargo.getLength())), 1, PdfPCell.ALIGN_MIDDLE));
             table.addCell(getTableCell(getFloatValueOrEmpty(cargo.getWidth()), 1, PdfPCell.ALIGN_MIDDLE));
             table.addCell(getTableCell(getFloatValueOrEmpty(cargo.getHeight()), 1, PdfPCell.ALIGN_MIDDLE));

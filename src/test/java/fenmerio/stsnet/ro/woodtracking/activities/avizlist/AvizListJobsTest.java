@@ -54,8 +54,10 @@ import fenmerio.stsnet.ro.woodtracking.activities.avizdetails.AvizDetailsActivit
 import fenmerio.stsnet.ro.woodtracking.activities.info_transport.InfoTransportActivity;
 import fenmerio.stsnet.ro.woodtracking.config.Constants;
 import fenmerio.stsnet.ro.woodtracking.database.model.Aviz;
+import fenmerio.stsnet.ro.woodtracking.database.model.Cargo;
 import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
 import fenmerio.stsnet.ro.woodtracking.database.repository.AvizRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.CargoRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.SyncRepository;
 import fenmerio.stsnet.ro.woodtracking.services.aviz.DeleteOldAvizeJob;
 import fenmerio.stsnet.ro.woodtracking.services.network.AvizSubmitJob;
@@ -96,6 +98,14 @@ public class AvizListJobsTest {
     @Test
     public void listShowsOwnFinishedAvizeWithDetailsAndExportsThemAsPdf() throws Exception {
         Aviz aviz = finishedAviz(0);
+        // The firewood line as the volume form (VolumFragment) leaves it: volume only, no piece count.
+        Cargo firewood = CargoRepository.findByAviz(realm, aviz.getUuid()).get(1);
+        realm.executeTransaction(r -> {
+            firewood.setCount(null);
+            firewood.setLength(null);
+            firewood.setWidth(null);
+            firewood.setHeight(null);
+        });
         AvizListActivity list = Robolectric.buildActivity(AvizListActivity.class).setup().get();
         View card = card(list, aviz.getAvizCode());
 
@@ -122,7 +132,7 @@ public class AvizListJobsTest {
         }
         reader.close();
         for (String expected : new String[]{aviz.getAvizCode(), "SC Padurea Verde SRL", "SC Mobila Brasov SRL",
-                "Rasinoase", "Molid", "Bustean gater", "Foioase", "Fag"}) {
+                "Rasinoase", "Molid", "Bustean gater", "Foioase", "Fag", "Lemn de foc"}) {
             assertTrue(expected + " in\n" + text, text.toString().contains(expected));
         }
     }
