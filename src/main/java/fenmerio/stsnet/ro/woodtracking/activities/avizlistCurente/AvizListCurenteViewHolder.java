@@ -87,20 +87,21 @@ public class AvizListCurenteViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // The aviz info is fetched from the network on a separate thread, and a separate
                 // Realm is opened for that thread. A Realm instance must not cross threads.
+                final String code = avizCode;
                 Thread task = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Realm realm = null;
                         try {
-                            // avizCode is read when the thread runs, so a holder rebound in the
-                            // meantime acts on the new row's code.
-                            FinishAvizDTO avizInfo = avizController.getAvizInfo(avizCode);
+                            // The code is taken at click time, so a holder rebound in the
+                            // meantime still acts on the tapped row's code.
+                            FinishAvizDTO avizInfo = avizController.getAvizInfo(code);
                             realm = DatabaseUtil.getDatabaseForUser(username);
                             AvizService.receiveAvizeCurente(realm, avizInfo);
-                            AvizResumeRepository.updateDownload(realm, avizCode);
+                            AvizResumeRepository.updateDownload(realm, code);
                             // Details open only after the store and the downloaded flag both
                             // succeed. Any exception skips navigation and is only printed.
-                            goToDetails();
+                            goToDetails(code);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -140,8 +141,12 @@ public class AvizListCurenteViewHolder extends RecyclerView.ViewHolder {
      * The details screen receives the code under the "codeAviz" extra.
      */
     private void goToDetails() {
+        goToDetails(avizCode);
+    }
+
+    private void goToDetails(String code) {
         Intent intent = new Intent(context, AvizDetailsActivity.class);
-        intent.putExtra("codeAviz", avizCode);
+        intent.putExtra("codeAviz", code);
         context.startActivity(intent);
     }
 
