@@ -71,22 +71,25 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(final View v) {
                     // The fetch runs off the main thread because it does network and database
                     // work.
+                    final String code = avizCode;
                     Thread thread = new Thread(new Runnable(){
                         @Override
                         public void run(){
                             Realm realm = null;
                             try{
                                 AvizController controller = new AvizController(context);
-                                FinishAvizDTO finishAvizDTO = controller.getAvizInfo(avizCode);
+                                FinishAvizDTO finishAvizDTO = controller.getAvizInfo(code);
                                 // A separate database instance is opened here because an instance
                                 // opened on the main thread cannot be used from this worker
                                 // thread.
                                 realm = DatabaseUtil.getDatabaseForUser(username);
                                 AvizService.receiveAvizForOcol(realm,finishAvizDTO);
-                                AvizResumeRepository.updateDownload(realm,avizCode);
+                                AvizResumeRepository.updateDownload(realm,code);
                                 // Details open only after the download is stored and marked; any
                                 // exception skips both, leaving the card unchanged.
-                                goToDetails();
+                                Intent i = new Intent(context, AvizDetailsActivity.class);
+                                i.putExtra("codeAviz",code);
+                                context.startActivity(i);
                             }catch(Exception exception){
                                 exception.printStackTrace();
                             }finally{
