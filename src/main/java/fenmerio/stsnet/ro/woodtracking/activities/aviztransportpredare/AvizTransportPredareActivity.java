@@ -107,9 +107,8 @@ public class AvizTransportPredareActivity extends BluetoothActivity {
         predareButton.setVisibility(View.GONE);
       }else{
         creareNirButton.setVisibility(View.GONE);
-        // INVISIBLE keeps the layout space but hides the handover button, so in this branch it
-        // cannot be tapped.
-        predareButton.setVisibility(View.INVISIBLE);
+        // The handover button is shown so the notice can be sent to the recipient's device.
+        predareButton.setVisibility(View.VISIBLE);
       }
     }
     acceptButton.setOnClickListener(new View.OnClickListener() {
