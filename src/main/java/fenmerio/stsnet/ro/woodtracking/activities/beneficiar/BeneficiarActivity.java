@@ -324,10 +324,9 @@ public class BeneficiarActivity extends BaseActivity {
                     return;
                 }
 
-                // getSelectedItem is cast and dereferenced, so a person type should only be chosen
-                // once a transport category is selected; with none selected this line would throw.
+                // With no transport category selected yet, the transport is treated as not internal.
                 TransportCategoryEnum selectedItem = (TransportCategoryEnum) transportCategorySpinner.getSelectedItem();
-                boolean isIntern = TransportCategoryEnum.isIntern(selectedItem.getValue());
+                boolean isIntern = selectedItem != null && TransportCategoryEnum.isIntern(selectedItem.getValue());
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
 
