@@ -180,21 +180,36 @@ public class FenmerioUserFragment extends BaseFragment {
     /**
      * Fills company and storehouse from whichever side this form edits; does nothing when that
      * side has no FenmerioUser. Shows the company's CUI in the autocomplete. When the storehouse is
-     * not in the depozit list, indexOf returns -1, which leaves the spinner unselected.
+     * not in the filtered depozit list, the position is -1, which leaves the spinner unselected.
      */
     private void fillFields(Aviz aviz) {
         if(isDestinatar && aviz.getDestinatarFenmerioUser() != null) {
             companyAutoComplete.setText(aviz.getDestinatarFenmerioUser().getCompany().getCui());
             selectedCompany = aviz.getDestinatarFenmerioUser().getCompany();
+            companyNameTextView.setText(selectedCompany.getName());
+            storeHouseAdapter.updateCompanyFilter(selectedCompany.getId());
+            selectStoreHouseSpinner.setEnabled(true);
 
-            selectStoreHouseSpinner.setSelection(storeHouses.indexOf(aviz.getDestinatarFenmerioUser().getStoreHouse()));
+            selectStoreHouseSpinner.setSelection(adapterPositionOf(aviz.getDestinatarFenmerioUser().getStoreHouse()));
         }
         if(!isDestinatar && aviz.getBeneficiarFenmerioUser() != null) {
             companyAutoComplete.setText(aviz.getBeneficiarFenmerioUser().getCompany().getCui());
             selectedCompany = aviz.getBeneficiarFenmerioUser().getCompany();
+            companyNameTextView.setText(selectedCompany.getName());
+            storeHouseAdapter.updateCompanyFilter(selectedCompany.getId());
+            selectStoreHouseSpinner.setEnabled(true);
 
-            selectStoreHouseSpinner.setSelection(storeHouses.indexOf(aviz.getBeneficiarFenmerioUser().getStoreHouse()));
+            selectStoreHouseSpinner.setSelection(adapterPositionOf(aviz.getBeneficiarFenmerioUser().getStoreHouse()));
         }
+    }
+
+    private int adapterPositionOf(StoreHouse storeHouse) {
+        for (int i = 0; i < storeHouseAdapter.getCount(); i++) {
+            if (storeHouse != null && storeHouse.equals(storeHouseAdapter.getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 }
