@@ -86,9 +86,9 @@ public class NonFenmerioUserCompanyFragment extends BaseFragment {
         String name = nameTextView.getText().toString();
         String address = addressTextView.getText().toString();
 
-        // This stays null if the user types a country but never picks it from the dropdown.
-        // Outside the intern mode, nothing sets it except an item click or fillFields.
-        String country = selectedCountry;
+        // Outside the intern mode the country is read from the field, so a typed country counts
+        // as well as one picked from the dropdown.
+        String country = isIntern ? selectedCountry : countrySelect.getText().toString();
 
         // A fresh id is drawn on every call, so calling this twice for the same form gives two
         // records with different uuids. Only the top 64 bits of the random UUID are kept.
@@ -192,6 +192,9 @@ public class NonFenmerioUserCompanyFragment extends BaseFragment {
 
                     selectedJudet = judetAdapter.getItem(position);
 
+                    selectedLocalitate = null;
+                    localitateSelect.setText("", false);
+
                     localitateSelect.setEnabled(true);
                     // The localitate list is narrowed to the chosen judet. localitateAdapter is
                     // assigned further down, before any click can happen, so it is never null
@@ -263,11 +266,11 @@ public class NonFenmerioUserCompanyFragment extends BaseFragment {
 
                 Judet judet = editedAviz.getDestinatarCompany().getJudet();
                 // The fields show the stored names, as a pick from their lists does.
-                judetSelect.setText(judet.getName(), false);
+                judetSelect.setText(judet != null ? judet.getName() : "", false);
                 selectedJudet = judet;
 
                 Localitate localitate = editedAviz.getDestinatarCompany().getLocalitate();
-                localitateSelect.setText(localitate.getName(), false);
+                localitateSelect.setText(localitate != null ? localitate.getName() : "", false);
                 selectedLocalitate = localitate;
             }
 
@@ -285,11 +288,11 @@ public class NonFenmerioUserCompanyFragment extends BaseFragment {
             if (isIntern) {
 
                 Judet judet = editedAviz.getBeneficiarCompany().getJudet();
-                judetSelect.setText(judet.getName(), false);
+                judetSelect.setText(judet != null ? judet.getName() : "", false);
                 selectedJudet = judet;
 
                 Localitate localitate = editedAviz.getBeneficiarCompany().getLocalitate();
-                localitateSelect.setText(localitate.getName(), false);
+                localitateSelect.setText(localitate != null ? localitate.getName() : "", false);
                 selectedLocalitate = localitate;
             }
 
