@@ -88,9 +88,9 @@ public class NonFenmerioUserPersonFragment extends BaseFragment {
         String lastName = numeTextView.getText().toString();
         String firstName = prenumeTextView.getText().toString();
         String address = addressTextView.getText().toString();
-        // This stays null if the user types a country but never picks it from the dropdown.
-        // Outside the intern mode, nothing sets it except an item click or fillFields.
-        String country = selectedCountry;
+        // The country is read from the field text, so a typed name counts as well as one picked
+        // from the dropdown.
+        String country = countrySelect.getText().toString();
 
         // A fresh id is drawn on every call, so repeated calls give different uuids. Only the top
         // 64 bits of the random UUID are kept.
@@ -269,11 +269,11 @@ public class NonFenmerioUserPersonFragment extends BaseFragment {
 
                 Judet judet = editezAviz.getDestinatarPerson().getJudet();
                 // The fields show the stored names, as a pick from their lists does.
-                judetSelect.setText(judet.getName(), false);
+                judetSelect.setText(judet != null ? judet.getName() : "", false);
                 selectedJudet = judet;
 
                 Localitate localitate = editezAviz.getDestinatarPerson().getLocalitate();
-                localitateSelect.setText(localitate.getName(), false);
+                localitateSelect.setText(localitate != null ? localitate.getName() : "", false);
                 selectedLocalitate = localitate;
             }
 
@@ -293,11 +293,11 @@ public class NonFenmerioUserPersonFragment extends BaseFragment {
             if (isIntern) {
 
                 Judet judet = editezAviz.getBeneficiarPerson().getJudet();
-                judetSelect.setText(judet.getName(), false);
+                judetSelect.setText(judet != null ? judet.getName() : "", false);
                 selectedJudet = judet;
 
                 Localitate localitate = editezAviz.getBeneficiarPerson().getLocalitate();
-                localitateSelect.setText(localitate.getName(), false);
+                localitateSelect.setText(localitate != null ? localitate.getName() : "", false);
                 selectedLocalitate = localitate;
             }
 
