@@ -183,9 +183,11 @@ public class DistantaActivity extends BaseActivity {
                     minHour = DistanceEnum.getMinHoursForKm(km);
                     maxHour = DistanceEnum.getMaxHoursForKm(km);
 
-                    // Only the bar's max is updated here; progress_value keeps whatever it was
-                    // until the bar fires another change.
+                    // The bar's max is updated here, and progress_value and the label follow the
+                    // new minimum for the current bar position.
                     setSeekBarParams();
+                    progress_value = minHour + hoursSeekBar.getProgress();
+                    seekBarValues.setText(progress_value + "/" + maxHour);
                 } catch (Exception ex) {
                     LoggingUtils.nonFatalLog("Error setting distance", LoggingTags.DISTANTA.name(), LogLevelEnum.ERROR.name(), getApplicationContext(), ex);
                 }
