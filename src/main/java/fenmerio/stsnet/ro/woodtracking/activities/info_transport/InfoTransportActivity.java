@@ -88,6 +88,12 @@ public class InfoTransportActivity extends BaseActivity implements StoreHouseFra
     private Localitate selectedLocalitate;
 
     /**
+     * Transport type position restored by fillAllFields; its first selection callback keeps the
+     * restored location fields. -1 when nothing is being restored.
+     */
+    private int restoredTransportTypePosition = -1;
+
+    /**
      * Set only by the transporter radio group. It stays null until a radio button is checked, and
      * persistData unboxes it whenever the means is auto or atelaj.
      */
@@ -112,8 +118,8 @@ public class InfoTransportActivity extends BaseActivity implements StoreHouseFra
     private EditText vehicleIdText;
     private EditText vehicleTrailIdText;
     /**
-     * Required by the validator even when the field is hidden for non-auto means, because the
-     * annotation does not look at visibility.
+     * The validator skips views that are not shown, so the field is checked only while it is
+     * visible, for auto means.
      */
     @NotEmpty(messageResId = R.string.validate_nr_km)
     private EditText vehicleNumberOfKmText;
@@ -190,6 +196,7 @@ public class InfoTransportActivity extends BaseActivity implements StoreHouseFra
     private void fillAllFields() {
         // Tip transport
         int position = transportTypeList.indexOf(aviz.getTransportType());
+        restoredTransportTypePosition = position;
         transportTypeSelect.setSelection(position);
 
         //Tip mijloc transport
@@ -382,9 +389,12 @@ public class InfoTransportActivity extends BaseActivity implements StoreHouseFra
             return;
         }
 
-        // This cast throws if no means is selected, because getSelectedItem then returns null. The
-        // order of the earlier checks does not cover that case.
+        // getSelectedItem returns null if no means is selected, so that case is stopped here.
         TransportMeansEnum selectedTransportMeans = (TransportMeansEnum) transportMeansSelect.getSelectedItem();
+        if (selectedTransportMeans == null) {
+            Toasty.error(getApplicationContext(), getString(R.string.validate_transport_means), Toast.LENGTH_LONG).show();
+            return;
+        }
         Boolean isAuto = TransportMeansEnum.isAuto(selectedTransportMeans.getValue());
         Boolean isAtelaj = TransportMeansEnum.isAtelaj(selectedTransportMeans.getValue());
         Boolean showVehicleTransporter = isAuto || isAtelaj;
@@ -418,6 +428,10 @@ public class InfoTransportActivity extends BaseActivity implements StoreHouseFra
         boolean validated = validationErrors.isEmpty();
         if (!validated) {
             InfoTransportActivity.this.onValidationFailed(validationErrors);
+        } else if (selectedJudet == null || !judetSelect.getText().toString().equals(selectedJudet.getName())) {
+            Toasty.error(getApplicationContext(), getString(R.string.validate_judet), Toast.LENGTH_LONG).show();
+        } else if (selectedLocalitate == null || !localitateSelect.getText().toString().equals(selectedLocalitate.getName())) {
+            Toasty.error(getApplicationContext(), getString(R.string.validate_localitate), Toast.LENGTH_LONG).show();
         } else {
             InfoTransportActivity.this.onValidationSucceeded();
         }
@@ -444,8 +458,8 @@ public class InfoTransportActivity extends BaseActivity implements StoreHouseFra
 
         String vehicleId = vehicleIdText.getText().toString();
 
-        // These come from list clicks or from the chosen store house. Text typed without picking
-        // from the list leaves them null or stale.
+        // These come from list clicks or from the chosen store house. validateData checks that
+        // they match the text shown in the fields.
         Judet judet = selectedJudet;
         Localitate localitate = selectedLocalitate;
         String address = addressText.getText().toString();
@@ -490,10 +504,13 @@ public class InfoTransportActivity extends BaseActivity implements StoreHouseFra
         transportTypeSelect.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Any change of transport type clears the loading-point fields first, so stale
-                // location text does not carry over to the new origin. The selectedJudet and
-                // selectedLocalitate fields are not reset here.
-                clearDatePunctDeIncarcare();
+                // Any change of transport type, apart from the one restoring a saved aviz, clears
+                // the loading-point fields first, so stale location text does not carry over to
+                // the new origin. The selectedJudet and selectedLocalitate fields are not reset here.
+                if (position != restoredTransportTypePosition) {
+                    clearDatePunctDeIncarcare();
+                }
+                restoredTransportTypePosition = -1;
                 TransportType transportType = transportTypeAdapter.getItem(position);
                 Short transportTypeCode = transportType.getCode();
                 handleChangeTransportType(transportTypeCode);

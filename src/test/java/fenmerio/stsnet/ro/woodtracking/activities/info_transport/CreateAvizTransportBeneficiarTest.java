@@ -160,6 +160,12 @@ public class CreateAvizTransportBeneficiarTest {
     @Test
     public void autoWithoutVehicleNumberIsRefused() {
         InfoTransportActivity info = openInfoTransportFromDrawer();
+        // a transport type without a means is refused as well
+        select(info.findViewById(R.id.select_transport_type_spinner), item -> ((TransportType) item).getCode() == 2);
+        ((BottomNavigationView) info.findViewById(R.id.bottom_navigation_transport)).setSelectedItemId(R.id.action_next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(info.getString(R.string.validate_transport_means), ShadowToast.getTextOfLatestToast());
+
         fillDepozitAuto(info, "");
         check(info, R.id.transporter_radio_group, R.id.yes_fenmerio_transporter_option);
 
