@@ -59,8 +59,17 @@ public class FenmerioTransporterFragment extends BaseFragment {
 
     @Override
     public Object getDataToPersist() {
-        // Null until a transporter is clicked in the suggestions. Typing a name alone never sets
-        // it.
+        // Null until a transporter is clicked in the suggestions, unless the typed name matches one
+        // of the selected company's transporters.
+        if (transporter == null && transporters != null && userAutocomplete != null) {
+            String typed = userAutocomplete.getText().toString().trim();
+            for (Transporter candidate : transporters) {
+                if (typed.equalsIgnoreCase(candidate.getFullName())) {
+                    transporter = candidate;
+                    break;
+                }
+            }
+        }
         return transporter;
     }
 
