@@ -161,10 +161,12 @@ public class OtherFragment extends BaseFragment {
         transportTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Visibility is not refreshed here. Changing the transport type after the document
-                // type keeps the old fields until the document type is picked again.
+                // Visibility is refreshed here when a document type was already picked.
                 selectedTransportType = transportTypeAdapter.getItem(position);
                 handleTransportTypeSelected(selectedTransportType);
+                if (isAviz || isOtherDocument) {
+                    handleDocumentTypeSelected(isAviz ? AVIZ_OPTION : OTHER_OPTION);
+                }
             }
 
             @Override
