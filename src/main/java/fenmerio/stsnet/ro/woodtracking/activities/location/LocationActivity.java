@@ -215,7 +215,7 @@ public class LocationActivity extends BaseActivity implements OnMapReadyCallback
                 // clear() removes every marker and circle. The success toast appears right away,
                 // before the asynchronous last-location lookup has returned.
                 googleMap.clear();
-                updateCurrentLocation();
+                handleLocationAccess();
                 Toasty.success(getApplicationContext(), R.string.location_updated,
                         Toasty.LENGTH_SHORT, true).show();
             }
@@ -226,6 +226,11 @@ public class LocationActivity extends BaseActivity implements OnMapReadyCallback
         confirmLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (location == null) {
+                    Toasty.error(getApplicationContext(), R.string.error_null_location,
+                            Toasty.LENGTH_SHORT, true).show();
+                    return;
+                }
                 if (!validateRange()) {
                     Toasty.warning(getApplicationContext(),
                             "Atentie va aflati in afara zonei de proximitate a depozitului!",
@@ -350,7 +355,7 @@ public class LocationActivity extends BaseActivity implements OnMapReadyCallback
     }
 
     private void validateData() {
-        // location stays null only until the first last-location callback runs, for example while
+        // location stays null until a last-location callback delivers a real fix, for example while
         // permission is still pending.
         if (location == null) {
             Toasty.error(getApplicationContext(), R.string.error_null_location,
@@ -404,9 +409,8 @@ public class LocationActivity extends BaseActivity implements OnMapReadyCallback
 
     private void addCurrentLocation(@Nullable Location inputLocation) {
         // The field is assigned before the null check, so it is never left holding a stale earlier
-        // fix. If the fix is null, it is replaced below by a fixed fallback point. After the first
-        // callback, validateData therefore always finds a non-null location, even when the real
-        // position was unknown.
+        // fix. If the fix is null, a fixed fallback point is shown on the map only, and the field is
+        // reset to null afterwards, so validateData still rejects an unknown position.
         location = inputLocation;
         if (inputLocation == null) {
             Toasty.warning(getApplicationContext(), "Locatia nu a putut fi determinata",
@@ -424,6 +428,7 @@ public class LocationActivity extends BaseActivity implements OnMapReadyCallback
         // taking a parameter.
         updateCoordinates(location);
         addUserMarker();
+        location = inputLocation;
 
         StoreHouse storeHouse = aviz.getStoreHouse();
         if (storeHouse == null) {

@@ -153,8 +153,13 @@ public class MarfaToFinalizareTest {
         here.setAccuracy(5f);
         here.setTime(System.currentTimeMillis());
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).simulateLocation(here);
+        // with no fix yet the map shows a fallback point, which is not taken as the aviz's position
         LocationActivity location = start(LocationActivity.class, next(sumar, R.id.bottom_navigation_marfa));
+        click(location, R.id.confirm_location);
+        assertEquals(context.getString(R.string.error_null_location), ShadowToast.getTextOfLatestToast());
+        assertNull(aviz.getLatitude());
+        shadowOf(locationManager).simulateLocation(here);
+        click(location, R.id.refresh_location);
         assertEquals("45.620950", ((TextView) location.findViewById(R.id.input_latitude)).getText().toString());
         click(location, R.id.confirm_location);
         assertEquals(45.62095f, aviz.getLatitude(), 1e-5f);
