@@ -390,10 +390,15 @@ public class MarfaActivity extends BaseActivity implements  MarfaFragment.CargoI
         } else {
             cubajContainer.setVisibility(View.VISIBLE);
 
-            // Tehnic is loaded by default. This only works if that radio button is already
-            // checked, because handleSelectCubaj returns early for an unchecked button.
+            // The checked cubaj option is loaded again. Tehnic is checked by default when no
+            // option is checked yet, and the radio listener then loads it.
             int defaultSelectedButtonId = R.id.cubaj_tehnic_option;
-            handleSelectCubaj(defaultSelectedButtonId);
+            int checkedButtonId = cubajRadioGroup.getCheckedRadioButtonId();
+            if (checkedButtonId == View.NO_ID) {
+                cubajRadioGroup.check(defaultSelectedButtonId);
+            } else {
+                handleSelectCubaj(checkedButtonId);
+            }
         }
 
     }
