@@ -305,9 +305,10 @@ public class MarfaWithoutStockActivity extends BaseActivity implements MarfaFrag
         } else {
             cubajContainer.setVisibility(View.VISIBLE);
 
-            // Tehnic is loaded by default when that radio button is already checked.
+            // The checked cubaj option is loaded; tehnic is the default when it is checked.
             int defaultSelectedButtonId = R.id.cubaj_tehnic_option;
-            handleSelectCubaj(defaultSelectedButtonId);
+            int checkedButtonId = cubajRadioGroup.getCheckedRadioButtonId();
+            handleSelectCubaj(checkedButtonId != View.NO_ID ? checkedButtonId : defaultSelectedButtonId);
         }
 
     }
