@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.mobsandgeeks.saripaar.annotation.DecimalMin;
+import com.mobsandgeeks.saripaar.annotation.Max;
 
 import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.database.model.Cargo;
@@ -22,6 +23,7 @@ public class CubajRotundFragment extends MarfaFragment {
     @DecimalMin(value = 0, messageResId = R.string.validate_length)
     private EditText lungimeInput;
     @DecimalMin(value = 0, messageResId = R.string.validate_count)
+    @Max(value = Short.MAX_VALUE, messageResId = R.string.validate_count)
     private EditText nrBucatiInput;
     @DecimalMin(value = 0, messageResId = R.string.validate_diameter)
     private EditText diametruInput;
@@ -74,7 +76,7 @@ public class CubajRotundFragment extends MarfaFragment {
         // throws NumberFormatException.
         Float lungime = Float.valueOf(lungimeInput.getText().toString());
         Float diametru = Float.valueOf(diametruInput.getText().toString());
-        // Short.valueOf accepts values up to 32767 only; a larger count throws.
+        // The @Max rule keeps the count a whole number up to 32767, which Short.valueOf accepts.
         Short nrBucati = Short.valueOf(nrBucatiInput.getText().toString());
 
         dto.setCount(nrBucati);
