@@ -196,6 +196,12 @@ public class MarfaToFinalizareTest {
         assertTrue(CargoRepository.findByAviz(realm, aviz.getUuid()).isEmpty());
         assertEquals(0f, aviz.getVolume(), 0f);
 
+        // a piece count past what the cargo holds is a field error, not a crash
+        type(marfa, R.id.nr_bucati_text, "40000");
+        click(marfa, R.id.add_button);
+        assertEquals(context.getString(R.string.validate_count), String.valueOf(((TextView) marfa.findViewById(R.id.nr_bucati_text)).getError()));
+        assertTrue(CargoRepository.findByAviz(realm, aviz.getUuid()).isEmpty());
+
         ((BottomNavigationView) marfa.findViewById(R.id.bottom_navigation_marfa)).setSelectedItemId(R.id.action_next);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(marfa).getNextStartedActivity());

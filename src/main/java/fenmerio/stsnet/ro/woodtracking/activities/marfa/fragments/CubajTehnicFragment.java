@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.mobsandgeeks.saripaar.annotation.DecimalMax;
 import com.mobsandgeeks.saripaar.annotation.DecimalMin;
+import com.mobsandgeeks.saripaar.annotation.Max;
 
 import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.database.model.Cargo;
@@ -28,6 +29,7 @@ public class CubajTehnicFragment extends MarfaFragment {
     @DecimalMin(value = 0, messageResId = R.string.validate_height)
     private EditText inaltimeInput;
     @DecimalMin(value = 0, messageResId = R.string.validate_count)
+    @Max(value = Short.MAX_VALUE, messageResId = R.string.validate_count)
     private EditText nrBucatiInput;
     /**
      * The factor must lie between 0.01 and 1, so it can only reduce the gross volume.
@@ -90,7 +92,7 @@ public class CubajTehnicFragment extends MarfaFragment {
         Float inaltime = Float.valueOf(inaltimeInput.getText().toString());
         Float latime = Float.valueOf(latimeInput.getText().toString());
         Float factorCubaj = Float.valueOf(factorCubajInput.getText().toString());
-        // Short.valueOf accepts values up to 32767 only; a larger count throws.
+        // The @Max rule keeps the count a whole number up to 32767, which Short.valueOf accepts.
         Short nrBucati = Short.valueOf(nrBucatiInput.getText().toString());
 
         dto.setLength(lungime);
