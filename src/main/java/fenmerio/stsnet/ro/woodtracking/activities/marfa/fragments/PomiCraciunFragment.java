@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.mobsandgeeks.saripaar.annotation.DecimalMin;
+import com.mobsandgeeks.saripaar.annotation.Max;
 
 import fenmerio.stsnet.ro.woodtracking.R;
 import fenmerio.stsnet.ro.woodtracking.database.model.Cargo;
@@ -19,6 +20,7 @@ import fenmerio.stsnet.ro.woodtracking.database.model.Cargo;
 public class PomiCraciunFragment extends MarfaFragment {
 
     @DecimalMin(value = 0, messageResId = R.string.validate_count)
+    @Max(value = Short.MAX_VALUE, messageResId = R.string.validate_count)
     private EditText inputNrBucati;
     @DecimalMin(value = 0, messageResId = R.string.validate_volume)
     private EditText inputVolum;
@@ -58,7 +60,7 @@ public class PomiCraciunFragment extends MarfaFragment {
     }
 
     public Cargo buildMarfa() {
-        // Short.valueOf accepts values up to 32767 only; a larger count throws.
+        // The @Max rule keeps the count a whole number up to 32767, which Short.valueOf accepts.
         Short nrBucati = Short.valueOf(inputNrBucati.getText().toString());
         Float volum = Float.valueOf(inputVolum.getText().toString());
 
