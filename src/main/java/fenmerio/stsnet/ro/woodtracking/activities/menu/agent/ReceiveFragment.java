@@ -110,7 +110,7 @@ public class ReceiveFragment extends BluetoothFragment {
     }
 
     public void startListening() {
-        // Only one listener thread is created for the fragment's lifetime, even if the
+        // Only one listener thread is created per transfer, even if the
         // discoverable event arrives more than once.
         if (listenerThread == null) {
             listenerThread = new AcceptThread(appName, mBluetoothAdapter, MY_UUID_SECURE);
@@ -164,6 +164,7 @@ public class ReceiveFragment extends BluetoothFragment {
             showFailMessage();
         }
         disableBT();
+        listenerThread = null;
         this.btn.revertAnimation();
     }
 
