@@ -83,6 +83,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
     private final String username;
 
     private boolean taskWasSuccesfull;
+    private Date syncStartDate;
 
     public SyncTask(CircularProgressButton button, TextView lastSyncInput, Context context, String username) {
         this.button = button;
@@ -101,6 +102,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean doInBackground(Void... params) {
+        syncStartDate = new Date();
         Realm db = DatabaseUtil.getDatabaseForUser(username);
         // Roles and the last sync date are read from the local database before any request, so
         // they reflect the state before this run.
@@ -220,8 +222,8 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
         // Runs on the main thread, so it opens a Realm for that thread instead of reusing the
         // closed background one.
         Realm db = DatabaseUtil.getDatabaseForUser(username);
-        // The sync date records when the run ended rather than when it started.
-        SyncRepository.updateSyncDate(db, new Date());
+        // The sync date records when the run started rather than when it ended.
+        SyncRepository.updateSyncDate(db, syncStartDate);
         Sync lastSync = SyncRepository.getLastSync(db);
         if(lastSync != null) {
             DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
