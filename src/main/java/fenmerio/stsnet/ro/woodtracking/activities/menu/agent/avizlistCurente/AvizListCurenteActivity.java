@@ -21,6 +21,7 @@ import es.dmoral.toasty.Toasty;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import fenmerio.stsnet.ro.woodtracking.R;
@@ -71,6 +72,20 @@ public class AvizListCurenteActivity extends Fragment {
         realm = DatabaseUtil.getDatabaseForUser(username);
         initUi(root);
         return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private void initUi(View root) {
