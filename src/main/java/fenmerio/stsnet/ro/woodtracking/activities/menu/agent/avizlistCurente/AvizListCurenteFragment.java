@@ -21,6 +21,7 @@ import es.dmoral.toasty.Toasty;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import fenmerio.stsnet.ro.woodtracking.R;
@@ -75,6 +76,18 @@ public class AvizListCurenteFragment extends Fragment {
         super.onViewCreated(root, savedInstanceState);
         // UI lookup is deferred until the view hierarchy exists.
         initUi(root);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private void initUi(View root) {
