@@ -98,19 +98,20 @@ public class AvizListCurenteViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // The network call and the Realm write run off the UI thread. This thread opens
                 // and closes its own Realm because Realm instances cannot cross threads.
+                final String code = avizCode;
                 Thread t = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Realm realm = null;
                         try {
 
-                            FinishAvizDTO result = avizController.getAvizInfo(avizCode);
+                            FinishAvizDTO result = avizController.getAvizInfo(code);
                             realm = DatabaseUtil.getDatabaseForUser(username);
                             AvizService.receiveAvizeCurente(realm, result);
-                            AvizResumeRepository.updateDownload(realm, avizCode);
+                            AvizResumeRepository.updateDownload(realm, code);
                             // This starts the activity from a background thread using the holder's
                             // context, after the data has been stored locally.
-                            goToDetails();
+                            goToDetails(code);
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -148,8 +149,12 @@ public class AvizListCurenteViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void goToDetails() {
+        goToDetails(avizCode);
+    }
+
+    private void goToDetails(String code) {
         Intent i = new Intent(context, AvizDetailsActivity.class);
-        i.putExtra("codeAviz", avizCode);
+        i.putExtra("codeAviz", code);
         context.startActivity(i);
     }
 
@@ -176,13 +181,16 @@ public class AvizListCurenteViewHolder extends RecyclerView.ViewHolder {
 
         boolean downloaded = aviz.getDownloaded();
 
-        // Visibility is changed only when downloaded is true. A recycled holder that showed a
-        // downloaded aviz keeps its download button hidden for the next item.
+        // Visibility is set for both states, so a recycled holder shows the right buttons for
+        // the next item.
         if(downloaded){
             //hide download button
             downloadAvizInfoButton.setVisibility(View.GONE);
             //show accept/reject
             actionButtonsLayout.setVisibility(View.VISIBLE);
+        } else {
+            downloadAvizInfoButton.setVisibility(View.VISIBLE);
+            actionButtonsLayout.setVisibility(View.GONE);
         }
     }
 }
