@@ -77,12 +77,14 @@ public class AvizListOcolActivity extends Fragment  {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Below 3 characters nothing happens, so deleting back to 2 or fewer keeps the
-				// last filtered list instead of restoring the full one.
+				// Below 3 characters the full list is shown again.
 				if (s.length() >= NUMBER_OF_CHARACTERS) {
 					// The field is replaced so that the adapter's current data and this reference
 					// stay the same collection.
 					avizList = AvizResumeRepository.filter(realm, s.toString());
+					avizAdapter.updateData(avizList);
+				} else {
+					avizList = AvizResumeRepository.list(realm);
 					avizAdapter.updateData(avizList);
 				}
 			}
