@@ -83,10 +83,13 @@ public class AvizListOcolFragment extends Fragment  {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// With fewer than 3 characters the previous result stays on screen, even after the
-				// text is cleared.
+				// With 1 or 2 characters the previous result stays on screen; clearing the text
+				// shows the unfiltered list again.
 				if (s.length() >= NUMBER_OF_CHARACTERS) {
 					avizList = AvizResumeRepository.filter(realm, s.toString());
+					avizAdapter.updateData(avizList);
+				} else if (s.length() == 0) {
+					avizList = AvizResumeRepository.list(realm);
 					avizAdapter.updateData(avizList);
 				}
 			}
