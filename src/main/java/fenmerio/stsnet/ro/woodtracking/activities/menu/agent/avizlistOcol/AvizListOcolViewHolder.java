@@ -47,6 +47,10 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
 	private Button downloadAvizInfoButton;
 	private LinearLayout actionButtonsLayout;
 	private Button avizInfoButton;
+	private int initialDownloadVisibility;
+	private int initialActionButtonsVisibility;
+	private int initialAcceptVisibility;
+	private int initialRejectVisibility;
 	
 	public AvizListOcolViewHolder(View itemView, Context context, String username) {
 		super(itemView);
@@ -69,6 +73,10 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
 			avizRejectButton = (Button) view.findViewById(R.id.receive_aviz);
 			actionButtonsLayout = (LinearLayout) view.findViewById(R.id.action_change_company);
 			downloadAvizInfoButton = (Button) view.findViewById(R.id.download_point_tv);
+			initialDownloadVisibility = downloadAvizInfoButton.getVisibility();
+			initialActionButtonsVisibility = actionButtonsLayout.getVisibility();
+			initialAcceptVisibility = avizAcceptButton.getVisibility();
+			initialRejectVisibility = avizRejectButton.getVisibility();
 			
 			// Handlers read avizCode when clicked, not when set, so a recycled holder acts on the
 			// aviz bound most recently.
@@ -86,22 +94,25 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
 			public void onClick(View v) {
 				// The network call and database writes run off the main thread; the thread opens
 				// its own Realm because a Realm instance belongs to the thread that opened it.
+				final String code = avizCode;
 				final Thread downloadAviz = new Thread(new Runnable() {
 					public void run() {
 						Realm realm = null;
 						try {
 							AvizController avizController = new AvizController(context);
-							FinishAvizDTO avizSummary = avizController.getAvizInfo(avizCode);
+							FinishAvizDTO avizSummary = avizController.getAvizInfo(code);
 							
 							realm = DatabaseUtil.getDatabaseForUser(username);
 							// Stores the received details before the download flag is set, so a
 							// failure here leaves the aviz marked as not downloaded.
 							AvizService.receiveAvizForOcol(realm, avizSummary);
-		        			AvizResumeRepository.updateDownload(realm, avizCode);
+		        			AvizResumeRepository.updateDownload(realm, code);
 		        			
 		        			// Opens details only after both writes succeed; any exception skips
 		        			// navigation and is only printed.
-		        			goToDetails();
+		        			Intent intent = new Intent(context, AvizDetailsActivity.class);
+		        			intent.putExtra("codeAviz", code);
+		        			context.startActivity(intent);
 						} catch (Exception e) {
 							e.printStackTrace();
 						} finally {
@@ -146,13 +157,18 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
 		// Uses the device's default locale and time zone; a null created date would throw here.
 		dateLabel.setText(simpleDateFormat.format(aviz.getCreated()));
 				
-		// Only hides the buttons for downloaded items and never shows them again, so a recycled
-		// holder can keep the hidden state on a row that is not downloaded.
+		// Hides the buttons for downloaded items and restores the initial state for the others,
+		// so a recycled holder does not keep the state of a previous row.
 		if (aviz.getDownloaded()) {
 			downloadAvizInfoButton.setVisibility(View.GONE);
 			actionButtonsLayout.setVisibility(View.VISIBLE);
 			avizAcceptButton.setVisibility(View.GONE);
 			avizRejectButton.setVisibility(View.GONE);
+		} else {
+			downloadAvizInfoButton.setVisibility(initialDownloadVisibility);
+			actionButtonsLayout.setVisibility(initialActionButtonsVisibility);
+			avizAcceptButton.setVisibility(initialAcceptVisibility);
+			avizRejectButton.setVisibility(initialRejectVisibility);
 		}
 	}
 	
