@@ -79,6 +79,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
      * finished without throwing; onPostExecute reads this field, not the result argument.
      */
     private boolean taskWasSuccesfull;
+    private Date syncStartDate;
 
     private final TransportController transportController;
     private final LocationController locationController;
@@ -111,6 +112,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
      */
     @Override
     protected Boolean doInBackground(Void... voids) {
+        syncStartDate = new Date();
         Realm realm = DatabaseUtil.getDatabaseForUser(username);
         RealmList<String> selectedRoles = SessionService.getSelectedRoles(realm);
         // Stays null on the first sync; the steps that take it then get null, and steps that take
@@ -230,13 +232,13 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Runs on the main thread and opens a new Realm for the user here; the stored time is taken
-     * when the task finishes, not when it started, so changes on the server made during the sync
-     * are not asked for again next time.
+     * Runs on the main thread and opens a new Realm for the user here; the stored time is the one
+     * taken when the task started, so changes on the server made during the sync are asked for
+     * again next time.
      */
     private void updateLastSyncDate() {
         Realm realm = DatabaseUtil.getDatabaseForUser(username);
-        SyncRepository.updateSyncDate(realm, new Date());
+        SyncRepository.updateSyncDate(realm, syncStartDate);
         // Read back from the database so the label shows exactly what the next sync will send as
         // its start date.
         Sync lastSync = SyncRepository.getLastSync(realm);
