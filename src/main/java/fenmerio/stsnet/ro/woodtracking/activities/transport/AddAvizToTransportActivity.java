@@ -215,8 +215,12 @@ public class AddAvizToTransportActivity extends BaseActivity implements BSImageP
                     return;
                 }
 
-                // All four photo URIs are dereferenced here; a slot the user never picked is still
-                // null when the button is pressed.
+                // All four photo URIs are dereferenced here, so a slot the user never picked stops
+                // the save with a warning.
+                if (frontImageUri == null || backImageUri == null || lateralImageUri == null || kmImageUri == null) {
+                    Toasty.warning(getApplicationContext(), "Adaugati toate cele patru imagini").show();
+                    return;
+                }
                 TransportRepository.create(realm, activeMaster.getUUID(), aviz.getAvizCode(),
                         frontImageUri.getPath(), backImageUri.getPath(), lateralImageUri.getPath(),
                         kmImageUri.getPath());
@@ -313,9 +317,11 @@ public class AddAvizToTransportActivity extends BaseActivity implements BSImageP
 
                 } else {
                     Toasty.warning(getApplicationContext(), "Aplicatia are nevoie de permisiunea de a citi imaginile.").show();
-                    // On denial the prompt is raised again, which keeps asking for as long as the
-                    // user refuses.
-                    requestStoragePermissions();
+                    // On denial the prompt is raised again, but only while the system will still
+                    // show it to the user.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        requestStoragePermissions();
+                    }
                 }
         }
     }
