@@ -61,6 +61,7 @@ public class StartTransportActivity extends BaseActivity implements BSImagePicke
 
     private FinishAvizDTO avizDTO;
     private CircularProgressButton btnStart;
+    private boolean awaitingGps;
 
     private TextView codeLabel;
     private TextView sourceLabel;
@@ -116,6 +117,15 @@ public class StartTransportActivity extends BaseActivity implements BSImagePicke
         // populateUI needs the views that initLayout looks up, so this order must stay.
         populateUI(avizDTO);
         requestStoragePermissions();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (awaitingGps) {
+            awaitingGps = false;
+            startTrackingService();
+        }
     }
 
     /*----------------------- INITIALIZATION SECTION --------------- STARTS --------------*/
@@ -212,6 +222,10 @@ public class StartTransportActivity extends BaseActivity implements BSImagePicke
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (frontImageUri == null || backImageUri == null || lateralImageUri == null || kmImageUri == null) {
+                    Toasty.warning(getApplicationContext(), "Adaugati toate cele patru imagini.").show();
+                    return;
+                }
                 // The progress animation starts before the save, so the button shows progress
                 // while the transport is stored and tracking begins.
                 btnStart.startAnimation();
@@ -257,9 +271,16 @@ public class StartTransportActivity extends BaseActivity implements BSImagePicke
     }
 
     private void startTrackingService() {
-        // The GPS dialog does not block, so the service is started and this activity finishes
-        // whether or not the user turns GPS on.
-        statusCheck();
+        // With GPS off the dialog is shown first; tracking starts once the user answers it.
+        final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            buildAlertMessageNoGps();
+            return;
+        }
+        launchTrackingService();
+    }
+
+    private void launchTrackingService() {
         Intent i = new Intent(getApplicationContext(), LocationService.class);
         // The transport is read again to get its local id, which the location service uses to
         // attach the points it records.
@@ -335,9 +356,13 @@ public class StartTransportActivity extends BaseActivity implements BSImagePicke
                     startTrackingService();
                 } else {
                     Toasty.warning(getApplicationContext(), "Aplicatia are nevoie de permisiunea de locatie").show();
-                    // On denial the flow asks again, and tracking waits until the permission is
-                    // granted.
-                    requestStartTracking();
+                    // On denial the flow asks again unless the user chose not to be asked, and
+                    // tracking waits until the permission is granted.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        requestStartTracking();
+                    } else {
+                        btnStart.revertAnimation();
+                    }
                 }
                 // Needed so the location case does not fall through into the storage case.
                 break;
@@ -346,7 +371,9 @@ public class StartTransportActivity extends BaseActivity implements BSImagePicke
 
                 } else {
                     Toasty.warning(getApplicationContext(), "Aplicatia are nevoie de permisiunea de a citi imaginile.").show();
-                    requestStoragePermissions();
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        requestStoragePermissions();
+                    }
                 }
         }
     }
@@ -368,6 +395,7 @@ public class StartTransportActivity extends BaseActivity implements BSImagePicke
                 .setPositiveButton("Da", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int id) {
+                        awaitingGps = true;
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 })
@@ -375,6 +403,7 @@ public class StartTransportActivity extends BaseActivity implements BSImagePicke
                     @Override
                     public void onClick(final DialogInterface dialog, final int id) {
                         dialog.cancel();
+                        launchTrackingService();
                     }
                 });
         final AlertDialog alert = builder.create();

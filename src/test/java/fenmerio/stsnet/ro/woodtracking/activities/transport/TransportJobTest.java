@@ -6,6 +6,7 @@ import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.selectCompany;
 import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.startServer;
 import static fenmerio.stsnet.ro.woodtracking.JobTestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,9 @@ public class TransportJobTest {
         transports.getChildAt(0).performClick();
         StartTransportActivity start = Robolectric.buildActivity(StartTransportActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
+        // start before the four photos are picked only warns
+        start.findViewById(R.id.start_button).performClick();
+        assertNull(TransportRepository.activeTransport(realm));
         // each photo slot gets the newest picture
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
