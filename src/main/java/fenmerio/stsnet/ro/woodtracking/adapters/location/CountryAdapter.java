@@ -89,18 +89,18 @@ public class CountryAdapter extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // The shared suggestions list is cleared and refilled here, on the filter's worker
-                // thread, before publishResults runs.
-                suggestions.clear();
+                // A new list is filled here, on the filter's worker thread; publishResults installs
+                // it as suggestions on the UI thread.
+                List<String> filtered = new ArrayList<>();
                 for (String country : countries) {
                     // Substring match ignoring case: "rom" matches "Romania".
                     if (country.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(country);
+                        filtered.add(country);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = suggestions;
-                filterResults.count = suggestions.size();
+                filterResults.values = filtered;
+                filterResults.count = filtered.size();
                 return filterResults;
             } else {
                 // A null constraint gives empty results, which publishResults treats as no match.
@@ -111,14 +111,17 @@ public class CountryAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // With zero matches the list is invalidated rather than refreshed, and suggestions
-            // stays as the cleared list.
+            // becomes the empty list.
             if (results != null && results.count > 0) {
                 List<?> filterList = (ArrayList<?>) results.values;
-                // The results are the same list the filter filled, so this points suggestions back
+                // The results are the list the filter filled, so this points suggestions
                 // at it.
                 suggestions = (List<String>) filterList;
                 notifyDataSetChanged();
             } else {
+                if (results != null && results.values != null) {
+                    suggestions = (List<String>) results.values;
+                }
                 notifyDataSetInvalidated();
             }
         }
