@@ -120,6 +120,9 @@ public class AvizResumeListsTest {
 
         pickStoreHouse(activity, 1001L);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // the summary keeps the validity that the server sends, a day after the issue date
+        AvizResume resume = realm.where(AvizResume.class).equalTo("code", FROM_OCOL).findFirst();
+        assertEquals(24 * 3600000L, resume.getValidity().getTime() - resume.getCreated().getTime());
         pickStoreHouse(activity, 1003L);
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         pickStoreHouse(activity, 1001L);

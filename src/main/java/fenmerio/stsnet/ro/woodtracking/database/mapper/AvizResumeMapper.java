@@ -19,7 +19,7 @@ public class AvizResumeMapper {
                 .code(avizDTO.getCode())
                 .storeHouse(storeHouse)
                 .created(avizDTO.getCreated())
-                .validity(avizDTO.getCreated())
+                .validity(avizDTO.getValidity())
                 .volume(avizDTO.getVolume())
                 .status(avizDTO.getStatus())
                 .build();
