@@ -57,12 +57,11 @@ public class LocationRepository {
     }
 
     /**
-     * The county is found by codSiruta, while storeLocalitati matches it by code; both fields must
-     * hold the judetCode the DTO sends.
+     * The county is found by code, as in storeLocalitati, matching the judetCode the DTO sends.
      */
     public static void store(Realm realm, LocalitateDTO dto) {
         Judet judet = realm.where(Judet.class)
-                .equalTo("codSiruta", dto.getJudetCode())
+                .equalTo("code", dto.getJudetCode())
                 .findFirst();
         // If no county matches, judet is null and passed to the mapper as is.
         Localitate model = LocationMapper.mapToEntity(dto, judet);
