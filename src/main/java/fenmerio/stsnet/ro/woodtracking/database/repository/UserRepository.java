@@ -19,18 +19,23 @@ import fenmerio.stsnet.ro.woodtracking.dto.user.UserDTO;
 public class UserRepository {
 
     /**
-     * This builds a new User with only username, label and roles, and writes it with
-     * insertOrUpdate. Fields that are not set here may overwrite what was stored for that user.
+     * This updates label and roles of the stored User, or builds a new User with only username,
+     * label and roles when none is stored, and writes it with insertOrUpdate.
      */
     public static void updateUserInfo(Realm realm, UserDTO userDto) {
 
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                User user = User.builder()
-                        .username(userDto.getUsername())
-                        .userLabel(userDto.getUserLabel())
-                        .build();
+                User user = findByUsername(realm, userDto.getUsername());
+                if (user == null) {
+                    user = User.builder()
+                            .username(userDto.getUsername())
+                            .userLabel(userDto.getUserLabel())
+                            .build();
+                } else {
+                    user.setUserLabel(userDto.getUserLabel());
+                }
 
                 final RealmList<String> roles = new RealmList<>();
                 roles.addAll(userDto.getRoles());

@@ -39,6 +39,7 @@ import fenmerio.stsnet.ro.woodtracking.database.model.User;
 import fenmerio.stsnet.ro.woodtracking.database.model.UserCompany;
 import fenmerio.stsnet.ro.woodtracking.database.repository.UserCompanyRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.UserRepository;
+import fenmerio.stsnet.ro.woodtracking.dto.user.UserDTO;
 import fenmerio.stsnet.ro.woodtracking.session.SessionService;
 import woodtracking.stub.StubServer;
 
@@ -90,6 +91,11 @@ public class LoginActivityTest {
         UserCompany company = UserCompanyRepository.list(realm).get(0);
         assertEquals(Long.valueOf(10), company.getId());
         assertTrue(company.getRoles().contains("ROLE_ADMIN_AGENT"));
+
+        // the next online login first rewrites the user's label and roles; the stored hash stays
+        UserRepository.updateUserInfo(realm, UserDTO.builder().username("agent1").userLabel("Agent Unu")
+                .roles(Arrays.asList("ROLE_ADMIN_AGENT")).build());
+        assertEquals(server.passwordHashOf("agent1"), UserRepository.findByUsername(realm, "agent1").getPassword());
         realm.close();
     }
 
