@@ -206,9 +206,9 @@ public class AvizCargoService {
      * non-FENMERIO transporter the 20 volume limit is checked too. Nothing is written on rejection.
      */
     public static void addCargo(Context context, Realm realm, Aviz aviz, Cargo cargo) {
-        // A null result here, when no stock row matches, fails on the next line.
+        // A null result here, when no stock row matches, is treated as an exceeded stock.
         Stock currentStock = getStockForCargo(realm, aviz, cargo);
-        if (cargo.getVolum() > currentStock.getVolume()) {
+        if (currentStock == null || cargo.getVolum() > currentStock.getVolume()) {
             Toasty.warning(context, "Volumul solicitat depaseste cel de pe stoc.", Toast.LENGTH_LONG, true)
                     .show();
             return;
@@ -226,7 +226,7 @@ public class AvizCargoService {
      */
     public static void addCargoFromAvizStock(Context context, Realm realm, Aviz aviz, Cargo cargo) {
         StockFromAviz stockFromParent = getStockFromParent(realm, aviz.getParentAvizCode(), cargo);
-        if (cargo.getVolum() > stockFromParent.getVolume()) {
+        if (stockFromParent == null || cargo.getVolum() > stockFromParent.getVolume()) {
             Toasty.warning(context, "Volumul solicitat depaseste cel de pe stoc.", Toast.LENGTH_LONG, true)
                     .show();
             return;

@@ -75,6 +75,16 @@ public class AvizCargoServiceTest {
         assertTrue(CargoRepository.findByAviz(realm, AVIZ_ID).isEmpty());
         assertEquals(0f, aviz.getVolume(), 0f);
         assertEquals(10.0, stock.getVolume(), 0.0);
+
+        // a subsortiment with no stock row in the storehouse is refused the same way
+        Subsortiment noStock = Subsortiment.builder().id(102L).name("Lemn de mina").code("LM").sortiment(stock.getSortiment()).build();
+        Cargo withoutStock = Cargo.builder().avizId(AVIZ_ID).volum(1f).parentSpecies(stock.getParentSpecies())
+                .species(stock.getSpecies()).sortiment(stock.getSortiment()).subsortiment(noStock).build();
+
+        AvizCargoService.addCargo(RuntimeEnvironment.getApplication(), realm, aviz, withoutStock);
+
+        assertTrue(CargoRepository.findByAviz(realm, AVIZ_ID).isEmpty());
+        assertEquals(0f, aviz.getVolume(), 0f);
     }
 
     @Test
