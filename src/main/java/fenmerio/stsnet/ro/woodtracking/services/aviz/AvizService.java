@@ -470,6 +470,7 @@ public class AvizService {
         NonFenmerioPerson nonFenmerioPerson = NonFenmerioPerson.builder()
                 .uuid(UUID.randomUUID().getMostSignificantBits())
                 .address(dto.getAddress())
+                .country(dto.getCountry())
                 .identificator(dto.getIdentification())
                 .judet(judet)
                 .localitate(localitate)
