@@ -113,11 +113,7 @@ public class LocationService extends Service implements LocationListener {
 
         // From API 26 a started service must call startForeground soon after starting, or the
         // system stops it.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            startInForeground(intent);
-        } else {
-            startService(intent);
-        }
+        startInForeground(intent);
         return START_REDELIVER_INTENT;
     }
 
@@ -350,9 +346,11 @@ public class LocationService extends Service implements LocationListener {
             RealmResults<TransportLocation> byTransport = TransportLocationRepository.find(realm, idTransport);
             if (!byTransport.isEmpty()) {
                 List<TransportLocationDTO> locationsToSubmit = new ArrayList<>();
+                List<TransportLocation> sentLocations = new ArrayList<>();
                 for (TransportLocation tl : byTransport) {
                     TransportLocationDTO dto = TransportLocationMapper.mapToDTO(tl, transport.getRemoteId());
                     locationsToSubmit.add(dto);
+                    sentLocations.add(tl);
                 }
                 Call<ResponseBody> submitCall = locationController.submitTransportLocation(locationsToSubmit);
                 Response<ResponseBody> response = submitCall.execute();
@@ -360,7 +358,11 @@ public class LocationService extends Service implements LocationListener {
                 // resends them all next time.
                 if (response.isSuccessful()) {
                     System.out.println("locations submitted");
-                    TransportLocationRepository.delete(realm, idTransport);
+                    realm.beginTransaction();
+                    for (TransportLocation tl : sentLocations) {
+                        tl.deleteFromRealm();
+                    }
+                    realm.commitTransaction();
                 } else {
                     System.out.println("locations not submitted");
                 }
