@@ -9,6 +9,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
@@ -131,6 +132,14 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> greaterThan(String fieldName, long value) {
         return compare(fieldName, value, 1);
+    }
+
+    public RealmQuery<E> lessThan(String fieldName, Date value) {
+        return compare(fieldName, value.getTime(), -1);
+    }
+
+    public RealmQuery<E> greaterThan(String fieldName, Date value) {
+        return compare(fieldName, value.getTime(), 1);
     }
 
     public RealmQuery<E> and() {

@@ -7,6 +7,7 @@ import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -68,7 +69,7 @@ public class LocationSubmitJob implements Runnable {
             return;
 
         EventBus.getDefault().register(this);
-        Realm realm = null;
+        realm = null;
         try {
             // Opened and closed within one run, on the handler's thread.
             realm = DatabaseUtil.getDatabaseForUser(username);
@@ -107,12 +108,12 @@ public class LocationSubmitJob implements Runnable {
             // end, is not counted for that transport.
             Long timestamp = transportLocation.getTimestamp();
             // transports that were running when this location was recorded
-            RealmResults<Transport> results = transports.where().lessThan("start", timestamp)
+            RealmResults<Transport> results = transports.where().lessThan("start", new Date(timestamp))
                      .and()
                      .beginGroup()
                      .isNull("end")
                      .or()
-                     .greaterThan("end", timestamp)
+                     .greaterThan("end", new Date(timestamp))
                      .endGroup().findAll();
              List<UUID> uuids = new ArrayList<>();
              for (Transport result : results) {
@@ -172,8 +173,7 @@ public class LocationSubmitJob implements Runnable {
             return;
         }
         System.out.println("transport was submitted");
-        // Uses the field realm, which run() does not assign, because run() writes to a local
-        // variable of the same name.
+        // Uses the field realm, which run() assigns for the duration of each run.
         TransportRepository.updateSubmitted(realm, event.getTransport().toString());
     }
 
