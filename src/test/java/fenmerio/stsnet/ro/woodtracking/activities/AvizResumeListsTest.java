@@ -221,7 +221,7 @@ public class AvizResumeListsTest {
     }
 
     @Test
-    public void searchFiltersFromThreeCharactersAndKeepsTheLastFilterBelowThem() {
+    public void searchFiltersFromThreeCharactersAndShowsEveryAvizBelowThem() {
         realm = DatabaseUtil.getDatabaseForUser(SessionService.getLoggedUser(context));
         realm.executeTransaction(r -> {
             for (String code : new String[]{FROM_OCOL, FROM_FACTORY, "LR2402000200201050811"}) {
@@ -237,7 +237,7 @@ public class AvizResumeListsTest {
         search.setText("dpc");
         assertEquals(1, list.getAdapter().getItemCount());
         search.setText("dp");
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     /** The intent that the main menu's drawer item starts; the item is shown for the selected roles. */

@@ -59,12 +59,14 @@ public class AvizListOcolActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Deleting back below three characters keeps the last filtered list rather than
-                // restoring the full one.
+                // Below three characters the full list is shown again.
                 if (s.length() >= NUMBER_OF_CHARACTERS) {
                     // Each qualifying keystroke runs a new query and swaps the adapter's backing
                     // collection.
                     avizList = AvizResumeRepository.filter(realm,s.toString());
+                    avizAdapter.updateData(avizList);
+                } else {
+                    avizList = AvizResumeRepository.list(realm);
                     avizAdapter.updateData(avizList);
                 }
             }
