@@ -40,8 +40,8 @@ public class AvizeOcolAdapter extends RealmBaseAdapter<Aviz> implements Filterab
     public View getView(int position, View convertView, ViewGroup parent) {
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View transportTypeLayout = layoutInflater.inflate(rowLayoutId, parent, false);
-        TextView rowView = (TextView) transportTypeLayout.findViewById(textViewResourceId);
+        View rowLayout = layoutInflater.inflate(rowLayoutId, parent, false);
+        TextView rowView = (TextView) rowLayout.findViewById(textViewResourceId);
         Aviz aviz = getItem(position);
         rowView.setText(aviz.getAvizCode());
         return rowView;

@@ -42,9 +42,9 @@ public class CompanyListAdapter extends RealmBaseAdapter<Company> implements Fil
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         // A new row is inflated on every call and convertView is ignored.
-        View vehicleLayout = layoutInflater.inflate(rowLayoutId, parent, false);
+        View rowLayout = layoutInflater.inflate(rowLayoutId, parent, false);
 
-        TextView rowView = vehicleLayout.findViewById(textViewResourceId);
+        TextView rowView = rowLayout.findViewById(textViewResourceId);
 
         Company company = getItem(position);
         // Each row reads "name - cui".

@@ -40,9 +40,9 @@ public class CountryAdapter extends BaseAdapter implements Filterable {
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
-        View vehicleLayout = layoutInflater.inflate(rowLayoutId, parent, false);
+        View rowLayout = layoutInflater.inflate(rowLayoutId, parent, false);
 
-        TextView rowView = vehicleLayout.findViewById(textViewResourceId);
+        TextView rowView = rowLayout.findViewById(textViewResourceId);
 
         String country = getItem(position);
         rowView.setText(country);
@@ -54,9 +54,9 @@ public class CountryAdapter extends BaseAdapter implements Filterable {
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
-        View vehicleLayout = layoutInflater.inflate(rowLayoutId, parent, false);
+        View rowLayout = layoutInflater.inflate(rowLayoutId, parent, false);
 
-        TextView rowView = vehicleLayout.findViewById(textViewResourceId);
+        TextView rowView = rowLayout.findViewById(textViewResourceId);
         String country = getItem(position);
         rowView.setText(country);
         return rowView;

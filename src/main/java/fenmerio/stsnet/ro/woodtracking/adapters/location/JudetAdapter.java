@@ -38,9 +38,9 @@ public class JudetAdapter extends RealmBaseAdapter<Judet> implements Filterable,
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         // Inflated fresh for each row; convertView is not reused.
-        View vehicleLayout = layoutInflater.inflate(rowLayoutId, parent, false);
+        View rowLayout = layoutInflater.inflate(rowLayoutId, parent, false);
 
-        TextView rowView = vehicleLayout.findViewById(textViewResourceId);
+        TextView rowView = rowLayout.findViewById(textViewResourceId);
 
         Judet judet = getItem(position);
         // Only the name is shown, both here and in the dropdown.
@@ -53,9 +53,9 @@ public class JudetAdapter extends RealmBaseAdapter<Judet> implements Filterable,
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
-        View vehicleLayout = layoutInflater.inflate(rowLayoutId, parent, false);
+        View rowLayout = layoutInflater.inflate(rowLayoutId, parent, false);
 
-        TextView rowView = vehicleLayout.findViewById(textViewResourceId);
+        TextView rowView = rowLayout.findViewById(textViewResourceId);
 
         Judet judet = getItem(position);
         rowView.setText(judet.getName());

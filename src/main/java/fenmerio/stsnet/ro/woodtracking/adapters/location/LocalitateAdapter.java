@@ -49,9 +49,9 @@ public class LocalitateAdapter extends RealmBaseAdapter<Localitate> implements F
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
-        View vehicleLayout = layoutInflater.inflate(rowLayoutId, parent, false);
+        View rowLayout = layoutInflater.inflate(rowLayoutId, parent, false);
 
-        TextView rowView = vehicleLayout.findViewById(textViewResourceId);
+        TextView rowView = rowLayout.findViewById(textViewResourceId);
 
         Localitate localitate = getItem(position);
         rowView.setText(localitate.getName());
@@ -63,9 +63,9 @@ public class LocalitateAdapter extends RealmBaseAdapter<Localitate> implements F
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
-        View vehicleLayout = layoutInflater.inflate(rowLayoutId, parent, false);
+        View rowLayout = layoutInflater.inflate(rowLayoutId, parent, false);
 
-        TextView rowView = vehicleLayout.findViewById(textViewResourceId);
+        TextView rowView = rowLayout.findViewById(textViewResourceId);
 
         Localitate localitate = getItem(position);
         rowView.setText(localitate.getName());

@@ -45,8 +45,8 @@ public class ParentSpeciesAdapter extends RealmBaseAdapter<Species> implements F
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         // Each call inflates a new row and ignores convertView, so no row view is ever recycled.
-        View transportTypeLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
-        TextView rowView = (TextView) transportTypeLayout.findViewById(textViewResourceId);
+        View rowLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
+        TextView rowView = (TextView) rowLayout.findViewById(textViewResourceId);
 
         Species species = getItem(position);
         rowView.setText(species.getName());

@@ -35,8 +35,8 @@ public class ParentSpeciesByStockAdapter extends RealmBaseAdapter<Stock> {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         // A fresh row is inflated for every position, so convertView is never reused.
-        View transportTypeLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
-        TextView rowView = (TextView) transportTypeLayout.findViewById(textViewResourceId);
+        View rowLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
+        TextView rowView = (TextView) rowLayout.findViewById(textViewResourceId);
 
         Stock stock = getItem(position);
         // Throws if a stock has no parent species, since the name is read without a null check.

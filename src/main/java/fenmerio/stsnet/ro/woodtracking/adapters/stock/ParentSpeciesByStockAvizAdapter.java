@@ -35,8 +35,8 @@ public class ParentSpeciesByStockAvizAdapter extends RealmBaseAdapter<StockFromA
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         // A fresh row is inflated for every position; convertView is never reused.
-        View transportTypeLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
-        TextView rowView = (TextView) transportTypeLayout.findViewById(textViewResourceId);
+        View rowLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
+        TextView rowView = (TextView) rowLayout.findViewById(textViewResourceId);
 
         StockFromAviz stock = getItem(position);
         // Assumes every entry has a parent species; a null one throws here.

@@ -45,8 +45,8 @@ public class SortimentAdapter extends RealmBaseAdapter<Sortiment> implements Fil
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         // Every call inflates a new row; convertView is ignored.
-        View transportTypeLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
-        TextView rowView = (TextView) transportTypeLayout.findViewById(textViewResourceId);
+        View rowLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
+        TextView rowView = (TextView) rowLayout.findViewById(textViewResourceId);
 
         Sortiment sortiment = getItem(position);
         rowView.setText(sortiment.getName());

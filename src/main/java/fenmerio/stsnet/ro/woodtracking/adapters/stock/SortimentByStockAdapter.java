@@ -28,8 +28,8 @@ public class SortimentByStockAdapter extends SpeciesByStockAdapter {
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
-        View transportTypeLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
-        TextView rowView = (TextView) transportTypeLayout.findViewById(textViewResourceId);
+        View rowLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
+        TextView rowView = (TextView) rowLayout.findViewById(textViewResourceId);
 
         Stock stock = getItem(position);
         // Assumes every stock has a sortiment; a null one throws here.

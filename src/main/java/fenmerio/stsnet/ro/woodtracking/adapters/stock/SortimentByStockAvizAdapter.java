@@ -28,8 +28,8 @@ public class SortimentByStockAvizAdapter extends SpeciesByStockAvizAdapter {
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
-        View transportTypeLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
-        TextView rowView = (TextView) transportTypeLayout.findViewById(textViewResourceId);
+        View rowLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
+        TextView rowView = (TextView) rowLayout.findViewById(textViewResourceId);
 
         StockFromAviz stock = getItem(position);
         // Assumes every entry has a sortiment; a null one throws here.

@@ -45,8 +45,8 @@ public class SpeciesAdapter extends RealmBaseAdapter<Species> implements Filtera
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         // Inflates a new row on every call and ignores convertView.
-        View transportTypeLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
-        TextView rowView = (TextView) transportTypeLayout.findViewById(textViewResourceId);
+        View rowLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
+        TextView rowView = (TextView) rowLayout.findViewById(textViewResourceId);
 
         Species species = getItem(position);
         rowView.setText(species.getName());

@@ -28,8 +28,8 @@ public class SpeciesByStockAdapter extends ParentSpeciesByStockAdapter {
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
-        View transportTypeLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
-        TextView rowView = (TextView) transportTypeLayout.findViewById(textViewResourceId);
+        View rowLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
+        TextView rowView = (TextView) rowLayout.findViewById(textViewResourceId);
 
         Stock stock = getItem(position);
         // Throws if a stock has no species, since the name is read without a null check.

@@ -28,8 +28,8 @@ public class SpeciesByStockAvizAdapter extends ParentSpeciesByStockAvizAdapter {
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
-        View transportTypeLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
-        TextView rowView = (TextView) transportTypeLayout.findViewById(textViewResourceId);
+        View rowLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
+        TextView rowView = (TextView) rowLayout.findViewById(textViewResourceId);
 
         StockFromAviz stock = getItem(position);
         // Assumes every entry has a species; a null one throws here.

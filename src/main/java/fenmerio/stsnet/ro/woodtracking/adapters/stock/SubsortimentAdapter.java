@@ -45,8 +45,8 @@ public class SubsortimentAdapter extends RealmBaseAdapter<Subsortiment> implemen
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         // A new row is inflated every call; convertView is never recycled.
-        View transportTypeLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
-        TextView rowView = (TextView) transportTypeLayout.findViewById(textViewResourceId);
+        View rowLayout = layoutInflater.inflate(this.rowLayoutId, parent, false);
+        TextView rowView = (TextView) rowLayout.findViewById(textViewResourceId);
 
         Subsortiment subsortiment = getItem(position);
         rowView.setText(subsortiment.getName());

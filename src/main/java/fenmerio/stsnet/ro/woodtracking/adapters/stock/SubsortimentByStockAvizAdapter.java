@@ -28,9 +28,9 @@ public class SubsortimentByStockAvizAdapter extends SortimentByStockAvizAdapter 
     public View getView(int position, View convertView, ViewGroup parent) {
         final Context context = parent.getContext();
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
-        final View transportTypeLayout = layoutInflater.inflate(rowLayoutId, parent, false);
+        final View rowLayout = layoutInflater.inflate(rowLayoutId, parent, false);
 
-        final TextView rowView = transportTypeLayout.findViewById(textViewResourceId);
+        final TextView rowView = rowLayout.findViewById(textViewResourceId);
 
         final StockFromAviz stock = getItem(position);
         Subsortiment subsortiment = stock.getSubsortiment();

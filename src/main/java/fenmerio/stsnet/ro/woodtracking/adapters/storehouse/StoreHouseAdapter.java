@@ -37,9 +37,9 @@ public class StoreHouseAdapter extends RealmBaseAdapter<StoreHouse> {
     public View getView(int position, View convertView, ViewGroup parent) {
         final Context context = parent.getContext();
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
-        final View transportTypeLayout = layoutInflater.inflate(rowLayoutId, parent, false);
+        final View rowLayout = layoutInflater.inflate(rowLayoutId, parent, false);
 
-        final TextView rowView = transportTypeLayout.findViewById(textViewResourceId);
+        final TextView rowView = rowLayout.findViewById(textViewResourceId);
 
         final StoreHouse storeHouse = getItem(position);
 
