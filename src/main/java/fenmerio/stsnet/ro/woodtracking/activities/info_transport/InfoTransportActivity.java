@@ -200,18 +200,18 @@ public class InfoTransportActivity extends BaseActivity implements StoreHouseFra
         transportTypeSelect.setSelection(position);
 
         //Tip mijloc transport
-        Short astMans = aviz.getTransportMeans();
+        Short savedTransportMeans = aviz.getTransportMeans();
         // Position in TransportMeansEnum.values(), which matches the adapter order because the
         // adapter is built from the same array.
-        int asTopPosition = -1;
+        int transportMeansPosition = -1;
         TransportMeansEnum[] values = TransportMeansEnum.values();
         for (int i = 0; i < values.length; i++) {
-            if (values[i].getValue().equals(astMans)) {
-                asTopPosition = i;
+            if (values[i].getValue().equals(savedTransportMeans)) {
+                transportMeansPosition = i;
                 break;
             }
         }
-        transportMeansSelect.setSelection(asTopPosition);
+        transportMeansSelect.setSelection(transportMeansPosition);
 
         //Vehicul
         vehicleIdText.setText(aviz.getTransportId());
