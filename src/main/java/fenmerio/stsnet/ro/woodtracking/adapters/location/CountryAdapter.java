@@ -82,8 +82,7 @@ public class CountryAdapter extends BaseAdapter implements Filterable {
     Filter nameFilter = new Filter() {
         // The chosen item is written back into the text field as the country string itself.
         public String convertResultToString(Object resultValue) {
-            String str = (String) (resultValue);
-            return str;
+            return (String) resultValue;
         }
 
         @Override
