@@ -34,6 +34,7 @@ import fenmerio.stsnet.ro.woodtracking.database.repository.TransportRepository;
 import fenmerio.stsnet.ro.woodtracking.dto.aviz.FinishAvizDTO;
 import fenmerio.stsnet.ro.woodtracking.services.aviz.AvizService;
 import fenmerio.stsnet.ro.woodtracking.utils.time.TimeUtils;
+import fenmerio.stsnet.ro.woodtracking.config.Constants;
 
 /**
  * One card per aviz. Buttons are configured and their listeners replaced on every bind because
@@ -192,7 +193,7 @@ public class AvizViewHolder extends RecyclerView.ViewHolder {
     private void handleEditButton() {
         // Editing is allowed only within 15 minutes of creation, and not after the aviz has been
         // handed to a transporter.
-        if (TimeUtils.minuteDifference(new Date(), aviz.getCreated()) > 15) {
+        if (TimeUtils.minuteDifference(new Date(), aviz.getCreated()) > Constants.AVIZ_EDIT_MINUTES) {
             this.editButton.setVisibility(View.GONE);
             return;
         }

@@ -27,6 +27,7 @@ import fenmerio.stsnet.ro.woodtracking.database.repository.StockFromAvizReposito
 import fenmerio.stsnet.ro.woodtracking.database.repository.StockRepository;
 import fenmerio.stsnet.ro.woodtracking.dto.aviz.CargoDTO;
 import fenmerio.stsnet.ro.woodtracking.dto.aviz.CargoDetailsDTO;
+import fenmerio.stsnet.ro.woodtracking.config.Constants;
 
 /**
  * Service responsible to manage cargo collection for a given aviz.
@@ -324,7 +325,7 @@ public class AvizCargoService {
      * exactly 20 passes.
      */
     private static boolean checkConditionsForNonTransporterUser(Context context, Cargo cargo) {
-        if (cargo.getVolum() > 20) {
+        if (cargo.getVolum() > Constants.TRANSPORTER_ALLOWED_VOLUME) {
             Toasty.warning(context, "Atentie, transportatorul depaseste limita legala pentru persoane Non-FENMERIO!", Toast.LENGTH_LONG, true)
                     .show();
             return false;

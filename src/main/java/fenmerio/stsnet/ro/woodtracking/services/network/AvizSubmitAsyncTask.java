@@ -24,6 +24,7 @@ import fenmerio.stsnet.ro.woodtracking.utils.logging.LogLevelEnum;
 import fenmerio.stsnet.ro.woodtracking.utils.logging.LoggingTags;
 import fenmerio.stsnet.ro.woodtracking.utils.logging.LoggingUtils;
 import fenmerio.stsnet.ro.woodtracking.utils.time.TimeUtils;
+import fenmerio.stsnet.ro.woodtracking.config.Constants;
 
 /**
  * Background pass that sends every pending aviz older than 15 minutes to the server and marks the
@@ -51,7 +52,7 @@ public class AvizSubmitAsyncTask extends AsyncTask<String, Void, Boolean> {
             // from any call aborts the rest of the batch and returns false.
             for(Aviz aviz : avizeToSubmit) {
                 // avize younger than 15 minutes are left for a later run
-                if(TimeUtils.minuteDifference(new Date(),aviz.getCreated()) < 15) {
+                if(TimeUtils.minuteDifference(new Date(),aviz.getCreated()) < Constants.AVIZ_EDIT_MINUTES) {
                     continue;
                 }
                 // The request is executed synchronously, which is allowed here only because
