@@ -66,7 +66,7 @@ import woodtracking.stub.StubServer;
 
 /**
  * The agent's own avize after the wizard (finished, not transmitted, with cargo), against the stand-in back end:
- * the list and its details, edit window and PDF export (J7, J9), the submit job (J8) and the clean-up job (J19).
+ * the list and its details, edit window and PDF export, the submit job and the clean-up job.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvizListJobsTest {

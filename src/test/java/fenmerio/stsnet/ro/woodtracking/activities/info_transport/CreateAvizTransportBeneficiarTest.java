@@ -140,7 +140,7 @@ public class CreateAvizTransportBeneficiarTest {
         assertEquals("Vama", aviz.getDestinatarCompany().getLocalitate().getName());
         assertNull(aviz.getDestinatarPerson());
 
-        // J7: editing goes through the same screens, filled from the aviz (no crash on the
+        // editing goes through the same screens, filled from the aviz (no crash on the
         // transporter or a judet past the first), and keeps each value
         Intent edit = new Intent(context, InfoTransportActivity.class).putExtra("idAviz", aviz.getUuid()).putExtra("isEditing", true);
         beneficiar = next(start(edit, InfoTransportActivity.class), R.id.bottom_navigation_transport, BeneficiarActivity.class);

@@ -68,7 +68,7 @@ import io.realm.Realm;
 import woodtracking.stub.StubServer;
 
 /**
- * J6 steps 4-8 from the app's screens: an agent's aviz from "Depozit Sacele" (after a sync against the
+ * The wizard's second half from the app's screens: an agent's aviz from "Depozit Sacele" (after a sync against the
  * stand-in back end) gets its cargo from the storehouse's stock, a distance, a summary, a location and
  * its code.
  */

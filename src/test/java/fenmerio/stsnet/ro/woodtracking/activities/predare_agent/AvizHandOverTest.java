@@ -71,7 +71,7 @@ import io.realm.Realm;
 import woodtracking.stub.StubServer;
 
 /**
- * An aviz handed over between two devices against the stand-in back end (J10, J11, J12, J14). Both devices
+ * An aviz handed over between two devices against the stand-in back end. Both devices
  * live in this one process: Robolectric's Bluetooth shadows stand in for the radio, the test carries the
  * bytes between the two sockets, and each device's screens listen on the bus only while that device has
  * its turn (one device's sticky events are dropped before the other's turn, as the other bus would not
@@ -192,7 +192,7 @@ public class AvizHandOverTest {
         assertTrue(server.acceptedCodes().isEmpty());
     }
 
-    /** J14: the issuer drives the aviz himself, so "Transporta" stores the transport and skips Bluetooth. */
+    /** The issuer drives the aviz himself, so "Transporta" stores the transport and skips Bluetooth. */
     @Test
     public void issuerWhoIsAlsoTheDriverTransportsWithoutBluetooth() throws Exception {
         SessionService.updateSelectedCompany(agentRealm, UserCompany.builder().id(10L).name("SC Padurea Verde SRL").idAngajat(102L).build());

@@ -67,7 +67,7 @@ import io.realm.Realm;
 import woodtracking.stub.StubServer;
 
 /**
- * J13 and J15 from the app's screens against the stand-in back end: a transporter starts a received
+ * Transports from the app's screens against the stand-in back end: a transporter starts a received
  * transport with four photos, the location service records and uploads its positions, and the hand-over
  * at the destination ends it.
  */
