@@ -119,7 +119,7 @@ public class AvizListCurenteViewHolder extends RecyclerView.ViewHolder {
         this.avizInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goToDetails();
+                goToDetails(avizCode);
             }
         });
         this.avizAcceptButton.setOnClickListener(new View.OnClickListener() {
@@ -140,10 +140,6 @@ public class AvizListCurenteViewHolder extends RecyclerView.ViewHolder {
     /**
      * The details screen receives the code under the "codeAviz" extra.
      */
-    private void goToDetails() {
-        goToDetails(avizCode);
-    }
-
     private void goToDetails(String code) {
         Intent intent = new Intent(context, AvizDetailsActivity.class);
         intent.putExtra("codeAviz", code);

@@ -87,9 +87,7 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
                                 AvizResumeRepository.updateDownload(realm,code);
                                 // Details open only after the download is stored and marked; any
                                 // exception skips both, leaving the card unchanged.
-                                Intent i = new Intent(context, AvizDetailsActivity.class);
-                                i.putExtra("codeAviz",code);
-                                context.startActivity(i);
+                                goToDetails(code);
                             }catch(Exception exception){
                                 exception.printStackTrace();
                             }finally{
@@ -109,7 +107,7 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onClick(View v) {
-                    goToDetails();
+                    goToDetails(avizCode);
                 }
 
             });
@@ -121,12 +119,12 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Uses the code from the most recent bind, so a recycled card always opens the notice it
-     * currently shows.
+     * The info button passes the code from the most recent bind, so a recycled card always opens
+     * the notice it currently shows.
      */
-    private void goToDetails() {
+    private void goToDetails(String code) {
         Intent i = new Intent(context, AvizDetailsActivity.class);
-        i.putExtra("codeAviz",avizCode);
+        i.putExtra("codeAviz",code);
         context.startActivity(i);
     }
 

@@ -128,7 +128,7 @@ public class AvizListCurenteViewHolder extends RecyclerView.ViewHolder {
         avizInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goToDetails();
+                goToDetails(avizCode);
             }
         });
 
@@ -146,10 +146,6 @@ public class AvizListCurenteViewHolder extends RecyclerView.ViewHolder {
                 avizController.rejectByCode(avizCode);
             }
         });
-    }
-
-    private void goToDetails() {
-        goToDetails(avizCode);
     }
 
     private void goToDetails(String code) {

@@ -110,9 +110,7 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
 		        			
 		        			// Opens details only after both writes succeed; any exception skips
 		        			// navigation and is only printed.
-		        			Intent intent = new Intent(context, AvizDetailsActivity.class);
-		        			intent.putExtra("codeAviz", code);
-		        			context.startActivity(intent);
+		        			goToDetails(code);
 						} catch (Exception e) {
 							e.printStackTrace();
 						} finally {
@@ -134,7 +132,7 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
 		avizInfoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				goToDetails();
+				goToDetails(avizCode);
 			}
 		});
 	}
@@ -172,10 +170,10 @@ public class AvizListOcolViewHolder extends RecyclerView.ViewHolder {
 		}
 	}
 	
-	private void goToDetails() {
+	private void goToDetails(String code) {
 		Intent intent = new Intent(context, AvizDetailsActivity.class);
 		// The details screen looks the aviz up by this code under the key "codeAviz".
-		intent.putExtra("codeAviz", avizCode);
+		intent.putExtra("codeAviz", code);
 		context.startActivity(intent);
 	}
 }
