@@ -272,12 +272,9 @@ public class StartTransportActivity extends BaseActivity implements BSImagePicke
 
     private void startTrackingService() {
         // With GPS off the dialog is shown first; tracking starts once the user answers it.
-        final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            buildAlertMessageNoGps();
-            return;
+        if (statusCheck()) {
+            launchTrackingService();
         }
-        launchTrackingService();
     }
 
     private void launchTrackingService() {
@@ -380,12 +377,15 @@ public class StartTransportActivity extends BaseActivity implements BSImagePicke
 
     /**
      * Looks only at the GPS provider; with network location on and GPS off, the dialog is still
-     * shown.
+     * shown. Returns whether GPS is on.
      */
-    public void statusCheck() {
+    public boolean statusCheck() {
         final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             buildAlertMessageNoGps();
+            return false;
+        }
+        return true;
     }
 
     private void buildAlertMessageNoGps() {
