@@ -390,15 +390,9 @@ public class MarfaActivity extends BaseActivity implements  MarfaFragment.CargoI
         } else {
             cubajContainer.setVisibility(View.VISIBLE);
 
-            // The checked cubaj option is loaded again. Tehnic is checked by default when no
-            // option is checked yet, and the radio listener then loads it.
-            int defaultSelectedButtonId = R.id.cubaj_tehnic_option;
-            int checkedButtonId = cubajRadioGroup.getCheckedRadioButtonId();
-            if (checkedButtonId == View.NO_ID) {
-                cubajRadioGroup.check(defaultSelectedButtonId);
-            } else {
-                handleSelectCubaj(checkedButtonId);
-            }
+            // The checked cubaj option is loaded again; the layout checks tehnic, so one is
+            // always checked.
+            handleSelectCubaj(cubajRadioGroup.getCheckedRadioButtonId());
         }
 
     }

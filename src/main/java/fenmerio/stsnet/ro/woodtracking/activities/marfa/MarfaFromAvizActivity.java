@@ -374,11 +374,9 @@ public class MarfaFromAvizActivity extends BaseActivity implements MarfaFragment
             FragmentUtils.replaceFragment(fragmentManager, R.id.marfa_container, fragment, "special fragment");
         } else {
             cubajContainer.setVisibility(View.VISIBLE);
-            // A normal sortiment shows the cubaj choice again and applies the checked option. If
-            // no option is checked, the fragment stays as it is, because handleSelectCubaj
-            // returns early.
-            int checkedCubajId = cubajRadioGroup.getCheckedRadioButtonId();
-            handleSelectCubaj(checkedCubajId != View.NO_ID ? checkedCubajId : R.id.cubaj_tehnic_option);
+            // The checked cubaj option is loaded again; the layout checks tehnic, so one is
+            // always checked.
+            handleSelectCubaj(cubajRadioGroup.getCheckedRadioButtonId());
         }
     }
 

@@ -305,10 +305,9 @@ public class MarfaWithoutStockActivity extends BaseActivity implements MarfaFrag
         } else {
             cubajContainer.setVisibility(View.VISIBLE);
 
-            // The checked cubaj option is loaded; tehnic is the default when it is checked.
-            int defaultSelectedButtonId = R.id.cubaj_tehnic_option;
-            int checkedButtonId = cubajRadioGroup.getCheckedRadioButtonId();
-            handleSelectCubaj(checkedButtonId != View.NO_ID ? checkedButtonId : defaultSelectedButtonId);
+            // The checked cubaj option is loaded again; the layout checks tehnic, so one is
+            // always checked.
+            handleSelectCubaj(cubajRadioGroup.getCheckedRadioButtonId());
         }
 
     }
