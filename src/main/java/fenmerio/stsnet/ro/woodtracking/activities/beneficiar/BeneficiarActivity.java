@@ -113,7 +113,7 @@ public class BeneficiarActivity extends BaseActivity {
     }
 
     /**
-     * Sets the spinner and the two radio groups from a saved aviz. The fragments then load their
+     * Sets the spinner and the radio groups from a saved aviz. The fragments then load their
      * own fields from the arguments they get.
      */
     private void fillFields(Aviz editedAviz) {
@@ -135,6 +135,12 @@ public class BeneficiarActivity extends BaseActivity {
 
         if (editedAviz.getBeneficiarFenmerioUser() == null) {
             fenmerioUserRadioGroup.check(R.id.no_fenmerio_user_option);
+            // The person type brings back the saved company or person form.
+            if (editedAviz.getBeneficiarCompany() != null) {
+                personTypeRadioGroup.check(R.id.juridica_option);
+            } else if (editedAviz.getBeneficiarPerson() != null) {
+                personTypeRadioGroup.check(R.id.fizica_option);
+            }
         } else {
             fenmerioUserRadioGroup.check(R.id.yes_fenmerio_user_option);
         }

@@ -95,12 +95,17 @@ public class DestinatarActivity extends BaseActivity {
     }
 
     /**
-     * Only picks the FENMERIO yes/no option; checking it fires the listener, which loads the fragment
-     * that fills the details.
+     * Picks the FENMERIO yes/no option and, for a saved company or person, the person type;
+     * checking them fires the listeners, which load the fragment that fills the details.
      */
     private void fillFields(Aviz aviz) {
         if(aviz.getDestinatarFenmerioUser() == null) {
             fenmerioUserRadioGroup.check(R.id.no_fenmerio_user_option);
+            if(aviz.getDestinatarCompany() != null) {
+                personTypeRadioGroup.check(R.id.juridica_option);
+            } else if(aviz.getDestinatarPerson() != null) {
+                personTypeRadioGroup.check(R.id.fizica_option);
+            }
 
         } else {
             fenmerioUserRadioGroup.check(R.id.yes_fenmerio_user_option);

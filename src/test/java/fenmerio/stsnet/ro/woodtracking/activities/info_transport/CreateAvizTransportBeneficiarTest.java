@@ -141,12 +141,12 @@ public class CreateAvizTransportBeneficiarTest {
         assertNull(aviz.getDestinatarPerson());
 
         // editing goes through the same screens, filled from the aviz (no crash on the
-        // transporter or a judet past the first), and keeps each value
+        // transporter or a judet past the first; the saved person and company forms come back),
+        // and keeps each value
         Intent edit = new Intent(context, InfoTransportActivity.class).putExtra("idAviz", aviz.getUuid()).putExtra("isEditing", true);
         beneficiar = next(start(edit, InfoTransportActivity.class), R.id.bottom_navigation_transport, BeneficiarActivity.class);
-        check(beneficiar, R.id.person_type_radio_group, R.id.fizica_option);
+        assertEquals("Georgescu", ((TextView) beneficiar.findViewById(R.id.nume_text)).getText().toString());
         destinatar = next(beneficiar, R.id.bottom_navigation_beneficiar, DestinatarActivity.class);
-        check(destinatar, R.id.person_type_radio_group, R.id.juridica_option);
         next(destinatar, R.id.bottom_navigation_destinatar, MarfaActivity.class);
 
         aviz = realm.where(Aviz.class).findFirst();
