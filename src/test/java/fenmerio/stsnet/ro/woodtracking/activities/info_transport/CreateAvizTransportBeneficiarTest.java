@@ -178,6 +178,35 @@ public class CreateAvizTransportBeneficiarTest {
     }
 
     @Test
+    public void returRefuzWithTheAvizOptionIsRefusedUntilAnAvizIsPicked() throws Exception {
+        realm.close();
+        logIn(context, "ocol1");
+        realm = selectCompany(context, "ocol1", UserCompany.builder().id(20L).name("Ocolul Silvic Valea Mare").idAngajat(201L).build(),
+                "ROLE_OPERATOR_AGENT", "ROLE_SEF-OCOL_OCOL");
+        sync(context, "ocol1");
+        InfoTransportActivity info = openInfoTransportFromDrawer();
+        select(info.findViewById(R.id.select_transport_type_spinner), item -> ((TransportType) item).getCode() == 8);
+        select(info.findViewById(R.id.transport_type_spinner), item -> ((TransportType) item).getCode() == 9);
+        select(info.findViewById(R.id.document_type_spinner), "Aviz"::equals);
+        select(info.findViewById(R.id.select_vehicle_spinner), TransportMeansEnum.AUTO::equals);
+        type(info, R.id.vehicle_id_text, "SV12ABC");
+        type(info, R.id.input_km_text, "125400");
+        pick(info.findViewById(R.id.select_judet_dropdown), item -> "Suceava".equals(((Judet) item).getName()));
+        pick(info.findViewById(R.id.select_localitate_dropdown), item -> "Vama".equals(((Localitate) item).getName()));
+        type(info, R.id.input_address, "Str. Principala 3");
+        check(info, R.id.transporter_radio_group, R.id.yes_fenmerio_transporter_option);
+        pick(info.findViewById(R.id.select_company), item -> ((Company) item).getId() == 30L);
+        pick(info.findViewById(R.id.select_name), item -> ((Transporter) item).getAngajatId() == 302L);
+
+        ((BottomNavigationView) info.findViewById(R.id.bottom_navigation_transport)).setSelectedItemId(R.id.action_next);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(info.getString(R.string.validate_aviz), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+        assertNull(realm.where(Aviz.class).findFirst().getTransportType());
+    }
+
+    @Test
     public void fenmerioBeneficiaryAtTheSourceStorehouseIsRefused() {
         InfoTransportActivity info = openInfoTransportFromDrawer();
         fillDepozitAuto(info, "BV10ABC");

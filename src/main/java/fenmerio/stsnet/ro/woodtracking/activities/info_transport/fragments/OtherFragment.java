@@ -58,6 +58,11 @@ public class OtherFragment extends BaseFragment {
 
     private TextInputLayout avizNumberContainer;
 
+    /**
+     * Checked only while it is shown, under a retur/refuz transport with the aviz option, where
+     * the document number is taken from the chosen aviz.
+     */
+    @Select(defaultSelection = -1, messageResId = R.string.validate_aviz)
     private NoDefaultSpinner avizSpinner;
 
     /**
@@ -126,8 +131,7 @@ public class OtherFragment extends BaseFragment {
             return documentNumberEditText.getText().toString();
         }
         if (isReturRefuz) {
-            // selectedAviz stays null until the user picks an aviz, so this call needs a selection
-            // first.
+            // The validator refuses the form until an aviz is picked, so selectedAviz is set here.
             return selectedAviz.getAvizCode();
         }
         return avizNumberEditText.getText().toString();
