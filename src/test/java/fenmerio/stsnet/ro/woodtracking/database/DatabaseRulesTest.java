@@ -20,13 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import fenmerio.stsnet.ro.woodtracking.database.model.Cargo;
 import fenmerio.stsnet.ro.woodtracking.database.model.Judet;
 import fenmerio.stsnet.ro.woodtracking.database.model.Localitate;
+import fenmerio.stsnet.ro.woodtracking.database.model.Stock;
 import fenmerio.stsnet.ro.woodtracking.database.model.Transport;
 import fenmerio.stsnet.ro.woodtracking.database.repository.CargoRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.LocationRepository;
+import fenmerio.stsnet.ro.woodtracking.database.repository.StockRepository;
 import fenmerio.stsnet.ro.woodtracking.database.repository.TransportRepository;
 import fenmerio.stsnet.ro.woodtracking.dto.aviz.FinishAvizDTO;
 import fenmerio.stsnet.ro.woodtracking.dto.location.JudetDTO;
 import fenmerio.stsnet.ro.woodtracking.dto.location.LocalitateDTO;
+import fenmerio.stsnet.ro.woodtracking.dto.stocks.StockDTO;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -50,7 +53,7 @@ public class DatabaseRulesTest {
     }
 
     @Test
-    public void upsertByPrimaryKeyReplacesTheRowAndStoresLinkedObjects() {
+    public void upsertByPrimaryKeyReplacesTheRowAndStoresLinkedObjects() throws Exception {
         assertTrue(DatabaseUtil.databaseExistsForUser("agent"));
         assertFalse(DatabaseUtil.databaseExistsForUser("other"));
 
@@ -71,6 +74,13 @@ public class DatabaseRulesTest {
         assertEquals(1, LocationRepository.listJudet(realm).size());
         assertSame(storedJudet, LocationRepository.findJudet(realm, 12L));
         assertEquals("CLUJ", LocationRepository.findLocalite(realm, 54984L).getJudet().getName());
+
+        // Stock keys keep the ids apart: species 12 with sortiment 1 is not species 1 with sortiment 21.
+        StockRepository.store(realm, Arrays.asList(
+                StockDTO.builder().storeHouseId(1001L).parentSpeciesId(1L).speciesId(12L).sortimentId(1L).volume(5.0).build(),
+                StockDTO.builder().storeHouseId(1001L).parentSpeciesId(1L).speciesId(1L).sortimentId(21L).volume(7.0).build()));
+
+        assertEquals(2, realm.where(Stock.class).findAll().size());
     }
 
     @Test

@@ -65,19 +65,19 @@ public class StockMapper {
                 .build();
     }
 
-    // Id is the concatenation of the storehouse, species, sortiment and optional subsortiment ids
+    // Id is the storehouse, species, sortiment and optional subsortiment ids, joined by dashes
     private static String generateId(StockDTO stockDTO) throws NoSuchAlgorithmException {
-        // Ids are joined with no separator, so different tuples can collide, for example 1,23 and
-        // 12,3 both give 123. A null id is appended as the text null.
+        // The dash keeps different tuples apart, for example 1,23 gives 1-23 and 12,3 gives 12-3.
+        // A null id is appended as the text null.
         StringBuilder pk = new StringBuilder();
         pk.append(stockDTO.getStoreHouseId());
-        pk.append(stockDTO.getParentSpeciesId());
-        pk.append(stockDTO.getSpeciesId());
-        pk.append(stockDTO.getSortimentId());
+        pk.append('-').append(stockDTO.getParentSpeciesId());
+        pk.append('-').append(stockDTO.getSpeciesId());
+        pk.append('-').append(stockDTO.getSortimentId());
 
         // Without a subsortiment the key is just the first four ids.
         if (stockDTO.getSubsortimentId() != null) {
-            pk.append(stockDTO.getSubsortimentId());
+            pk.append('-').append(stockDTO.getSubsortimentId());
         }
 
         return pk.toString();
