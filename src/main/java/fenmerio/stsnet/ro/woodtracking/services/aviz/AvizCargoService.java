@@ -254,8 +254,8 @@ public class AvizCargoService {
     }
 
     /**
-     * Finds the first stock row in the aviz's store house matching parent species, species and
-     * sortiment, and the subsortiment only when the cargo has one; may return null.
+     * Finds the first stock row in the aviz's store house matching parent species, species,
+     * sortiment and subsortiment, or the lack of one; may return null.
      */
     private static Stock getStockForCargo(Realm realm, Aviz aviz, Cargo cargo) {
         StoreHouse sourceStoreHouse = aviz.getStoreHouse();
@@ -266,9 +266,12 @@ public class AvizCargoService {
                 .equalTo("species.id", cargo.getSpecies().getId())
                 .and()
                 .equalTo("sortiment.id", cargo.getSortiment().getId());
-        // Without a subsortiment the filter ignores that field, so any subsortiment row may match.
+        // Without a subsortiment only the row that has none matches, so no subsortiment's stock is
+        // drawn on.
         if (cargo.getSubsortiment() != null) {
             stockFilter = stockFilter.and().equalTo("subsortiment.id", cargo.getSubsortiment().getId());
+        } else {
+            stockFilter = stockFilter.and().isNull("subsortimentId");
         }
         return stockFilter.findFirst();
     }
@@ -286,6 +289,8 @@ public class AvizCargoService {
                 .equalTo("sortimentId", cargo.getSortiment().getId());
         if (cargo.getSubsortiment() != null) {
             stockFilter = stockFilter.and().equalTo("subsortimentId", cargo.getSubsortiment().getId());
+        } else {
+            stockFilter = stockFilter.and().isNull("subsortimentId");
         }
         return stockFilter.findFirst();
     }

@@ -85,6 +85,15 @@ public class AvizCargoServiceTest {
 
         assertTrue(CargoRepository.findByAviz(realm, AVIZ_ID).isEmpty());
         assertEquals(0f, aviz.getVolume(), 0f);
+
+        // and so is a line without a subsortiment, which does not draw on a subsortiment's stock
+        Cargo noSubsortiment = Cargo.builder().avizId(AVIZ_ID).volum(1f).parentSpecies(stock.getParentSpecies())
+                .species(stock.getSpecies()).sortiment(stock.getSortiment()).build();
+
+        AvizCargoService.addCargo(RuntimeEnvironment.getApplication(), realm, aviz, noSubsortiment);
+
+        assertTrue(CargoRepository.findByAviz(realm, AVIZ_ID).isEmpty());
+        assertEquals(10.0, stock.getVolume(), 0.0);
     }
 
     @Test
