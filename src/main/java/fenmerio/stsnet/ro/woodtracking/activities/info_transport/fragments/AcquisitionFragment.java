@@ -55,7 +55,7 @@ public class AcquisitionFragment extends BaseFragment {
         this.company = SessionService.getSelectedCompany(this.realm);
 
         if (isEditing) {
-            // The aviz is only loaded when editing; otherwise it stays null.
+            // The aviz is only loaded when editing, to show its document; otherwise it stays null.
             aviz = AvizRepository.find(realm, getArguments().getLong("idAviz"));
         }
 
@@ -66,6 +66,9 @@ public class AcquisitionFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         documentEditText = view.findViewById(R.id.acquisition_text);
+        if (aviz != null) {
+            documentEditText.setText(aviz.getDocumentNumber());
+        }
     }
 
     @Override
