@@ -44,7 +44,7 @@ public class PreluareActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_marfa_without_stocks);
+        setContentView(R.layout.activity_preluare_agent);
 
         Bundle b = getIntent().getExtras();
         // The extras bundle is read without a null check, so this screen must be started with an
@@ -58,18 +58,18 @@ public class PreluareActivity extends BaseActivity {
         avizController = new AvizController(getApplicationContext());
 
         // The pager gets only the id, so its tabs look the aviz up on their own.
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager(), this.idAviz);
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager(), this.idAviz, null);
 
-        ViewPager viewPager = findViewById(R.id.text2);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(sectionsPagerAdapter);
-        TabLayout tabs = findViewById(R.id.select_parent_species_dropdown);
+        TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
 
         configureActionButtons();
     }
 
     private void configureActionButtons() {
-        BottomNavigationView bottomNavigationView = findViewById(R.id.add);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_preluare);
 
         bottomNavigationView.setOnNavigationItemSelectedListener(
             new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -77,13 +77,13 @@ public class PreluareActivity extends BaseActivity {
                 public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                     FinishAvizDTO finishAvizDTO;
                     switch (item.getItemId()) {
-                        case R.id.accessibility_custom_action_10:
+                        case R.id.action_accept:
                             // A fresh DTO is built from the current stored state on each tap, so
                             // edits made in the tabs are included.
                             finishAvizDTO = AvizService.createFinishDTO(realm, aviz);
                             avizController.accept(finishAvizDTO);
                             break;
-                        case R.id.accessibility_custom_action_30:
+                        case R.id.action_reject:
                             finishAvizDTO = AvizService.createFinishDTO(realm, aviz);
                             avizController.reject(finishAvizDTO);
                             break;
