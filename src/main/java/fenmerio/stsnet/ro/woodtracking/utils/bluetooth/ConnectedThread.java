@@ -5,9 +5,13 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
@@ -26,6 +30,13 @@ import fenmerio.stsnet.ro.woodtracking.utils.logging.LoggingTags;
 public class ConnectedThread extends Thread {
     private static final int SEND_MODE = 0;
     private static final int ACKNOWLEDGED = 1;
+    /**
+     * The values an aviz holds besides the DTOs and the java.util lists; the receiver refuses any
+     * other class before making an object of it.
+     */
+    private static final List<String> AVIZ_VALUE_CLASSES = Arrays.asList("java.lang.Number", "java.lang.Long",
+            "java.lang.Short", "java.lang.Integer", "java.lang.Float", "java.lang.Double", "java.lang.Boolean",
+            "java.lang.String");
 
     private final String TAG = LoggingTags.PREDARE_AVIZ.name();
     private final BluetoothSocket mmSocket;
@@ -58,7 +69,18 @@ public class ConnectedThread extends Thread {
                 Log.d(TAG, "run: aviz sent, waiting for the receiver.");
                 event = new DoneTransferEvent(mmInStream.read() == ACKNOWLEDGED);
             } else {
-                ObjectInputStream objectInputStream = new ObjectInputStream(mmInStream);
+                ObjectInputStream objectInputStream = new ObjectInputStream(mmInStream) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        // An array is judged by its element class: [Ljava.lang.String; as java.lang.String.
+                        String name = desc.getName().replaceFirst("^\\[+L(.*);$", "$1");
+                        if (!name.startsWith("fenmerio.stsnet.ro.woodtracking.dto.") && !name.startsWith("java.util.")
+                                && !AVIZ_VALUE_CLASSES.contains(name)) {
+                            throw new InvalidClassException(name, "not part of an aviz");
+                        }
+                        return super.resolveClass(desc);
+                    }
+                };
                 FinishAvizDTO avizDTO = (FinishAvizDTO) objectInputStream.readObject();
                 mmOutStream.write(ACKNOWLEDGED);
                 mmOutStream.flush();

@@ -14,6 +14,8 @@ import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 
 
+import java.io.File;
+import java.io.ObjectOutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.util.Arrays;
@@ -110,6 +112,21 @@ public class BluetoothTransferTest {
         sender.transferAviz(aviz());
 
         assertFalse(events.poll(10, TimeUnit.SECONDS).isSuccess());
+    }
+
+    @Test
+    public void receiverRefusesAMessageThatIsNotAnAviz() throws Exception {
+        BluetoothSocket receiving = device.createRfcommSocketToServiceRecord(MY_UUID_SECURE);
+        shadowOf(receiving).setOutputStream(new PipedOutputStream(new PipedInputStream(1 << 16)));
+        ObjectOutputStream peer = new ObjectOutputStream(shadowOf(receiving).getInputStreamFeeder());
+        peer.writeObject(new File("aviz.pdf"));
+        peer.close();
+
+        new ConnectedThread(receiving, 1).start();
+
+        DoneTransferEvent event = events.poll(10, TimeUnit.SECONDS);
+        assertFalse(event.isSuccess());
+        assertNull(event.getDto());
     }
 
     private static void connect(BluetoothSocket a, BluetoothSocket b) {
